@@ -1,0 +1,21 @@
+package app.engine;
+
+import app.math.Vector3;
+
+public class Player extends GameObject{
+	
+	/**
+	 * Final references: change components in place instead of assigning new vectors.
+	 */
+	public final Vector3 velocity = new Vector3();
+	public final Vector3 acceleration = new Vector3();
+	
+	public Player(float position3f, float position3f2, float position3f3, float box4f) {
+		super(position3f, position3f2, position3f3, box4f);
+	}
+
+	public Player(float posX, float posY, float posZ, float width, float height) {
+		super(posX, posY, posZ, width,height);
+	}
+
+}

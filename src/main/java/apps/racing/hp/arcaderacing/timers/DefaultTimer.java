@@ -1,0 +1,10 @@
+package apps.racing.hp.arcaderacing.timers;
+
+public class DefaultTimer extends Timer2 {
+	public DefaultTimer() {
+		// Same zero duration as InstantTimer, so it is done on the first advance after reset.
+		super(0);
+	}
+	
+	
+}

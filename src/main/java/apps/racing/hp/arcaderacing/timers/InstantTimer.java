@@ -1,0 +1,9 @@
+package apps.racing.hp.arcaderacing.timers;
+
+public class InstantTimer extends Timer2 {
+
+	public InstantTimer() {
+		// A duration of 0 finishes on the first advance after reset.
+		super(0);
+	}
+}

@@ -1,0 +1,10 @@
+package apps.racing.hp.arcaderacing.timers;
+
+public class PlainTimer extends Timer2 {
+
+	public PlainTimer(float duration) {
+		// Starts done, so advance does nothing until reset is called.
+		super(duration);
+	}
+
+}
