@@ -47,7 +47,7 @@ public abstract class GameActivity extends Activity implements GameContext, GLSu
     /**
      * Both threads write this under stateLock; onPause blocks until the GL thread sets Idle.
      */
-    State    state = State.Initialized;
+    protected State    state = State.Initialized;
     public State    renderState = null;
     Object stateLock = new Object();
     long lastFrameTime = System.nanoTime();

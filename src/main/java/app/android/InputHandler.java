@@ -10,13 +10,11 @@ import app.engine.InputSource.TouchEvent;
 import java.util.List;
 
 public class InputHandler implements InputSource {
-    TouchHandler touchHandler;
     TiltSensor tiltSensor;   
     TouchInput touchInput;
     
     public InputHandler(Context context, View surfaceView, float scaleX, float scaleY) {
         tiltSensor = new TiltSensor(context);        
-        touchHandler = new TouchHandler(surfaceView);
         // Build.VERSION.SDK is the API level as a string. Below 5 there is no multi-pointer
         // MotionEvent API, so single-touch input is used.
         if(Integer.parseInt(Build.VERSION.SDK) < 5)

@@ -42,9 +42,9 @@ public class SoundGroup implements Sound {
 	public void updateSpeed(float speed, float A0, float i, float f,
 			boolean automatic) {
 		if(this.isPlaying()){
-			// Rate is 1 at IDLE_RPM and 1.4 at 6000. Example: halfway between them gives 1.2.
+			// Rate is 1 at idleRpm and 1.4 at 6000. Example: halfway between them gives 1.2.
 			// Changes apply only while playing.
-			soundPool.setRate(streamId0,1 + 0.39999998f * ((speed - Car.IDLE_RPM) / (6000-Car.IDLE_RPM)));
+			soundPool.setRate(streamId0,1 + 0.39999998f * ((speed - Car.idleRpm) / (6000-Car.idleRpm)));
 		}
 	}
 

@@ -3,7 +3,7 @@ package apps.racing.hp.arcaderacing;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.Screen;
+import app.engine.Screen;
 import app.android.GameActivity;
 import apps.racing.hp.arcaderacing.render.program.Programs;
 

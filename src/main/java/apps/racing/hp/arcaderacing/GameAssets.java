@@ -41,8 +41,8 @@ public class GameAssets {
 		 countDown3Model, countDown2Model, countDown1Model, countDownHTGModel, finishLineModel;
 
     /**
-     * The last three are loaded differently from the rest: two through loadLoopingSound, and
-     * carIdleSound through loadSoundSet from four files.
+     * The last three are loaded differently from the rest: two through loadMusic, and
+     * carIdleSound through loadSoundGroup from four files.
      */
     public static Sound
             clickSound,
@@ -155,9 +155,9 @@ public class GameAssets {
         noAmmoSound = activity.getSoundLoader().loadSound("noAmmoSound.wav");
         tireNailsContactSound = activity.getSoundLoader().loadSound("tireNailsContactSound.wav");
         carEngineStartSound = activity.getSoundLoader().loadSound("carEngineStartSound.wav");
-        tiresSqueakingSoundLoop = activity.getSoundLoader().loadLoopingSound("tiresSqueakingSoundLoop.wav");
-        magnetActiveSoundLoop = activity.getSoundLoader().loadLoopingSound("magnetActiveSoundLoop.wav");
-        carIdleSound = activity.getSoundLoader().loadSoundSet("carIdleSound.wav", "engine2SoundLoop.wav", "engine3SoundLoop.wav", "engine4SoundLoop.wav");
+        tiresSqueakingSoundLoop = activity.getSoundLoader().loadMusic("tiresSqueakingSoundLoop.wav");
+        magnetActiveSoundLoop = activity.getSoundLoader().loadMusic("magnetActiveSoundLoop.wav");
+        carIdleSound = activity.getSoundLoader().loadSoundGroup("carIdleSound.wav", "engine2SoundLoop.wav", "engine3SoundLoop.wav", "engine4SoundLoop.wav");
 	}
 
     /**

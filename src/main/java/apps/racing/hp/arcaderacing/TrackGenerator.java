@@ -20,7 +20,7 @@ import apps.racing.hp.arcaderacing.timers.DefaultTimer;
 import apps.racing.hp.arcaderacing.timers.InstantTimer;
 import apps.racing.hp.arcaderacing.timers.PlainTimer;
 import apps.racing.hp.arcaderacing.timers.ScaledTimer;
-import apps.racing.hp.arcaderacing.entities.traffic.Camera;
+import apps.racing.hp.arcaderacing.game.camera.Camera;
 import apps.racing.hp.arcaderacing.entities.traffic.cars.Bus;
 import apps.racing.hp.arcaderacing.entities.traffic.cars.Sedan;
 import apps.racing.hp.arcaderacing.entities.traffic.cars.Truck;
@@ -130,7 +130,7 @@ public class TrackGenerator
 		GameSave.racesInARowToComplete = (int)(1+5*Math.pow(GameSave.level/(float)difficultyBase,.2702702702702703f));
 		
 		// Persists the new targets before any race counts towards them.
-		GameSave.save(world.host.getPreferences());
+		GameSave.save(world.host.getPreferences2());
 		
 		// The first object sits 100 units ahead of the start.
 		distance = 100;
@@ -742,7 +742,7 @@ public class TrackGenerator
 			GameSave.racesInTotalCompleted = 0;
 			GameSave.racesInRowCompleted = 0;
 			
-			GameSave.save(world.host.getPreferences());
+			GameSave.save(world.host.getPreferences2());
 		}
 	}
 	
@@ -773,7 +773,7 @@ public class TrackGenerator
 		}
 		
 		// Saved before advanceLevel, which saves again only if the level is finished.
-		GameSave.save(world.host.getPreferences());
+		GameSave.save(world.host.getPreferences2());
 		
 		advanceLevel();
 	}
@@ -784,6 +784,6 @@ public class TrackGenerator
 	public void reset()
 	{
 		GameSave.racesInRowCompleted = 0;
-		GameSave.save(world.host.getPreferences());
+		GameSave.save(world.host.getPreferences2());
 	}
 }

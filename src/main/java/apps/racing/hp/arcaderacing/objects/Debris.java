@@ -2,7 +2,7 @@ package apps.racing.hp.arcaderacing.objects;
 
 import app.engine.Player;
 import app.graphics.Material;
-import engine.math.Vector3;
+import app.math.Vector3;
 import java.util.Random;
 
 public class Debris extends Player {

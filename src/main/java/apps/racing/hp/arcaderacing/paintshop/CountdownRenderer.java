@@ -3,8 +3,8 @@ package apps.racing.hp.arcaderacing.paintshop;
 import app.engine.GameContext;
 import app.engine.InputSource.TouchEvent;
 import app.android.Screen;
-import app.engine.Collision;
-import app.engine.Rect;
+import app.math.Collision;
+import app.math.Rect;
 
 import apps.racing.hp.arcaderacing.GameArcadeRacing;
 import apps.racing.hp.arcaderacing.GameAssets;
@@ -32,7 +32,7 @@ public class CountdownRenderer extends Screen {
 
 	/**
 	 * Button rects are in the virtual default resolution with a bottom-left origin, the space
-	 * update maps touchRect into.
+	 * update maps touch into.
 	 */
 	Rect backToMenuButton = new Rect(825, 150, 235, 45);
 	Rect startRaceButton = new Rect(825, 68, 235, 45);
@@ -69,15 +69,15 @@ public class CountdownRenderer extends Screen {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void resume() {
+		super.resume();
 	}
 
 	
 	@Override
-	public void update(float deltaTime) {
+	public void handleInput(float deltaTime) {
 		
-		// Input is ignored until the activity reports ready. onHide clears that flag, so taps are
+		// Input is ignored until the activity reports ready. backToMenu clears that flag, so taps are
 		// not handled again until something sets it.
 		if (((GameArcadeRacing) activity).isReady())
 		{
@@ -100,27 +100,27 @@ public class CountdownRenderer extends Screen {
 				// so 0 is the bottom edge. A tap at event.y = 0, the top of the screen, lands at
 				// the full default height; a tap at half the physical width lands at half the
 				// default width.
-				touchRect.x = (float) event.x / (float) Viewport.getWidth() * Viewport.getDefaultWidth();
+				touch.x = (float) event.x / (float) Viewport.getWidth() * Viewport.getDefaultWidth();
 				// Without the flip, taps would hit buttons mirrored top to bottom, because every
 				// Rect above assumes a bottom origin.
-				touchRect.y = ((float) 1 - (float) event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
+				touch.y = ((float) 1 - (float) event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 				
 				// These button tests are separate ifs, not else-ifs. A touch inside two
 				// overlapping rects would trigger both.
-				if (Collision.collides(backToMenuButton, touchRect)) {
-					GameAssets.loadAssets(GameAssets.clickSound);
+				if (Collision.overlaps(backToMenuButton, touch)) {
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					context.setScreen(GameAssets.skyRenderer);
 				}
 				
-				if (Collision.collides(startRaceButton, touchRect)) {
-					GameAssets.loadAssets(GameAssets.clickSound);
+				if (Collision.overlaps(startRaceButton, touch)) {
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					context.setScreen(GameAssets.trackRenderer);
 					
 				}
 	
-				if (Collision.collides(ammoUpgradeButton, touchRect))
+				if (Collision.overlaps(ammoUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					// The cash check runs when the button is tapped. The dialog's OK handler
 					// deducts without checking again.
 					if (GameSave.cash < LevelThresholds.startValue)
@@ -153,7 +153,7 @@ public class CountdownRenderer extends Screen {
 									// reloads GameSave from these preferences, so a change that
 									// was never saved would be replaced on leaving the screen.
 									GameSave.save(context.getPreferences2());
-									GameAssets.loadAssets(GameAssets.carUpgradeSound);
+									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -175,9 +175,9 @@ public class CountdownRenderer extends Screen {
 				}
 				
 				
-				if (Collision.collides(shotsUpgradeButton, touchRect))
+				if (Collision.overlaps(shotsUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					// Only shot counts 1 and 3 can be upgraded. Any other value, including 5,
 					// falls through and nothing is bought. The prices charged here must match the
 					// ones draw shows for the same case.
@@ -213,7 +213,7 @@ public class CountdownRenderer extends Screen {
 											GameSave.cash -= LevelThresholds.maxValue;
 											GameSave.shots = 3;
 											GameSave.save(context.getPreferences2());
-											GameAssets.loadAssets(GameAssets.carUpgradeSound);
+											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -260,7 +260,7 @@ public class CountdownRenderer extends Screen {
 											GameSave.cash -= LevelThresholds.timeLimit;
 											GameSave.shots = 5;
 											GameSave.save(context.getPreferences2());
-											GameAssets.loadAssets(GameAssets.carUpgradeSound);
+											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -281,9 +281,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 
-				if (Collision.collides(hpUpgradeButton, touchRect))
+				if (Collision.overlaps(hpUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					// Level 25 is the cap for all six upgrades. draw uses the same 25 to show MAX,
 					// so both places must change together.
 					if (GameSave.hpLevel >= 25) 
@@ -328,7 +328,7 @@ public class CountdownRenderer extends Screen {
 											GameSave.cash -= LevelThresholds.getThreshold(GameSave.hpLevel);
 											GameSave.hpLevel++;
 											GameSave.save(context.getPreferences2());
-											GameAssets.loadAssets(GameAssets.carUpgradeSound);
+											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -348,9 +348,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 				
-				if (Collision.collides(brakesUpgradeButton, touchRect))
+				if (Collision.overlaps(brakesUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					
 					if (GameSave.brakesLevel >= 25) 
 					{
@@ -392,7 +392,7 @@ public class CountdownRenderer extends Screen {
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.brakesLevel);
 									GameSave.brakesLevel++;
 									GameSave.save(context.getPreferences2());
-									GameAssets.loadAssets(GameAssets.carUpgradeSound);
+									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -412,9 +412,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 
-				if (Collision.collides(handlingUpgradeButton, touchRect))
+				if (Collision.overlaps(handlingUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 							
 					if (GameSave.handlingLevel >= 25) 
 					{
@@ -455,7 +455,7 @@ public class CountdownRenderer extends Screen {
 										GameSave.cash -= LevelThresholds.getThreshold(GameSave.handlingLevel);
 										GameSave.handlingLevel++;
 										GameSave.save(context.getPreferences2());
-										GameAssets.loadAssets(GameAssets.carUpgradeSound);
+										GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 						            }       
 						        });
 				
@@ -475,9 +475,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 				
-				if (Collision.collides(maxHealthUpgradeButton, touchRect))
+				if (Collision.overlaps(maxHealthUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					if (GameSave.maxHealthLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -517,7 +517,7 @@ public class CountdownRenderer extends Screen {
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.maxHealthLevel);
 									GameSave.maxHealthLevel++;
 									GameSave.save(context.getPreferences2());
-									GameAssets.loadAssets(GameAssets.carUpgradeSound);
+									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -537,9 +537,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 				
-				if (Collision.collides(magnetsUpgradeButton, touchRect))
+				if (Collision.overlaps(magnetsUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					if (GameSave.resMagnetsLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -579,7 +579,7 @@ public class CountdownRenderer extends Screen {
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resMagnetsLevel);
 									GameSave.resMagnetsLevel++;
 									GameSave.save(context.getPreferences2());
-									GameAssets.loadAssets(GameAssets.carUpgradeSound);
+									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -599,9 +599,9 @@ public class CountdownRenderer extends Screen {
 					}
 				}
 				
-				if (Collision.collides(electricUpgradeButton, touchRect))
+				if (Collision.overlaps(electricUpgradeButton, touch))
 				{
-					GameAssets.loadAssets(GameAssets.clickSound);
+					GameAssets.playFullVolume(GameAssets.clickSound);
 					if (GameSave.resElecFieldsLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -641,7 +641,7 @@ public class CountdownRenderer extends Screen {
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resElecFieldsLevel);
 									GameSave.resElecFieldsLevel++;
 									GameSave.save(context.getPreferences2());
-									GameAssets.loadAssets(GameAssets.carUpgradeSound);
+									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -671,20 +671,20 @@ public class CountdownRenderer extends Screen {
 	}
 
 	@Override
-	public void onDispose() {
-		backgroundSprite.recreate();
-		videoSprite.recreate();
-		shotsSprite.recreate();
-		bonusSprite.recreate();
-		textRenderer.reloadTexture();
-		super.onDispose();
+	public void unloadTextures() {
+		backgroundSprite.reload();
+		videoSprite.reload();
+		shotsSprite.reload();
+		bonusSprite.reload();
+		textRenderer.reload();
+		super.unloadTextures();
 	}
 
 	@Override
-	public void draw(float deltaTime) {
+	public void render(float deltaTime) {
 		// Drawing is skipped until the activity reports ready, the same gate update uses.
 		if (((GameArcadeRacing) activity).isReady()) {
-		super.draw(deltaTime);
+		super.render(deltaTime);
 
 		// With depth testing off, the 2D layers stack in call order: background first, then panels
 		// and text on top.
@@ -703,7 +703,7 @@ public class CountdownRenderer extends Screen {
 			textRenderer.drawText(String.valueOf(GameSave.cash), 414, 115, 0.5f);	
 		}
 			
-		textRenderer.drawText(String.valueOf(ScoreCalc.getScore(GameSave.level)), 403, 245, 0.5f);
+		textRenderer.drawText(String.valueOf(ScoreCalc.reward(GameSave.level)), 403, 245, 0.5f);
 		textRenderer.drawText(String.valueOf(GameSave.ammunition), 136, 104, 0.5f);
 		
 		// This price is fixed and matches the cost charged for the ammunition upgrade.
@@ -808,23 +808,18 @@ public class CountdownRenderer extends Screen {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void onHide() {
+	public void backToMenu() {
 		// Clearing ready stops update and draw until the activity sets it again.
-		visible = false;
+		transitioning = false;
 		((GameArcadeRacing) context).clearReady();
 		
 		// Reloading here replaces the in-memory GameSave with what was last saved to preferences.
 		GameSave.load(context.getPreferences2());
-
-	}
-
-	@Override
-	public void onResume() {
 
 	}
 

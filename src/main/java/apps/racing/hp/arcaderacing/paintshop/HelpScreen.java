@@ -2,9 +2,9 @@ package apps.racing.hp.arcaderacing.paintshop;
 
 import app.android.Screen;
 import app.engine.GameContext;
-import app.input.TouchEvent;
-import app.geometry.Collision;
-import app.geometry.Rect;
+import app.engine.InputSource.TouchEvent;
+import app.math.Collision;
+import app.math.Rect;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -83,7 +83,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 		
 					if (Collision.overlaps(nextButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						page++;
 						// The new phase takes effect on the next handleInput call; further taps in
 						// the same batch are still handled here.
@@ -93,7 +93,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.meshLoader);
 					}
 				}
@@ -118,7 +118,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 		
 					if (Collision.overlaps(nextButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						page++;
 						// Reaching page 7 hands over to phase 2, whose only image is the last
 						// page.
@@ -128,7 +128,7 @@ public class HelpScreen extends Screen {
 					}
 							
 					if (Collision.overlaps(prevButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						page--;
 						if (page <= 0){
 							phase = 0;
@@ -136,7 +136,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.meshLoader);
 					}
 				}
@@ -161,7 +161,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 
 					if (Collision.overlaps(prevButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						page--;
 						// Going back from page 7 lands on page 6, the last page of phase 1.
 						if (page <= 6){
@@ -170,7 +170,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.meshLoader);
 					}
 				}
@@ -252,17 +252,17 @@ public class HelpScreen extends Screen {
 
 		// Every quad built in the constructor needs a recreate call here, or it is left out when
 		// textures are rebuilt.
-		shootRocksImage.recreate();
-		eFieldImage.recreate();
-		magnetsImage.recreate();
-		rampsImage.recreate();
-		fallingOffEdgeImage.recreate();
-		pucImage.recreate();
-		oilNailsImage.recreate();
-		shotsEnemyImage.recreate();
-		menuFirstImage.recreate();
-		menuMiddleImage.recreate();
-		menuLastImage.recreate();
+		shootRocksImage.reload();
+		eFieldImage.reload();
+		magnetsImage.reload();
+		rampsImage.reload();
+		fallingOffEdgeImage.reload();
+		pucImage.reload();
+		oilNailsImage.reload();
+		shotsEnemyImage.reload();
+		menuFirstImage.reload();
+		menuMiddleImage.reload();
+		menuLastImage.reload();
 		
 		super.unloadTextures();
 	}
@@ -302,7 +302,7 @@ public class HelpScreen extends Screen {
 		
 		// Only phase is reset. Phase 0 draws page 0's images whatever page holds.
 		phase = 0;
-		paused = false;
+		transitioning = false;
 
 		((GameArcadeRacing) context).clearReady();
 

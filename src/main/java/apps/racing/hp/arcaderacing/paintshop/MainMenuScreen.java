@@ -2,9 +2,9 @@ package apps.racing.hp.arcaderacing.paintshop;
 
 import app.android.Screen;
 import app.engine.GameContext;
-import app.input.TouchEvent;
-import app.geometry.Collision;
-import app.geometry.Rect;
+import app.engine.InputSource.TouchEvent;
+import app.math.Collision;
+import app.math.Rect;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -71,17 +71,17 @@ public class MainMenuScreen extends Screen {
 					// The three checks are independent, and the loop keeps running after
 					// setScreen.
 					if (Collision.overlaps(playButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.trackRenderer);
 					}
 						
 					if (Collision.overlaps(helpButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.effectRenderer);
 					}
 						
 					if (Collision.overlaps(shopButton, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.hudRenderer);
 					}
 					}
@@ -97,7 +97,7 @@ public class MainMenuScreen extends Screen {
 	@Override
 	public void unloadTextures() {
 
-		mainMenuImage.recreate();
+		mainMenuImage.reload();
 		
 		super.unloadTextures();
 	}
@@ -122,7 +122,7 @@ public class MainMenuScreen extends Screen {
 
 	@Override
 	public void backToMenu() {
-		paused = false;
+		transitioning = false;
 
 		((GameArcadeRacing) context).clearReady();
 

@@ -2,10 +2,10 @@ package apps.racing.hp.arcaderacing.paintshop;
 
 import app.android.Screen;
 import app.engine.GameContext;
-import engine.geometry.Box;
-import engine.geometry.Collision;
-import engine.geometry.Rect;
-import engine.input.TouchEvent;
+import app.math.Box;
+import app.math.Collision;
+import app.math.Rect;
+import app.engine.InputSource.TouchEvent;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -85,10 +85,10 @@ public class PaintShopScreen extends Screen {
     }
 
     @Override
-    public void update(float deltaTime) {
+    public void handleInput(float deltaTime) {
     	if (!((GameArcadeRacing)activity).isReady()) {return;}
     	try {
-	        List<TouchEvent> events = game.getInput().getTouchEvents();
+	        List<TouchEvent> events = activity.getInput().getTouchEvents();
 	        for (int i = 0, len = events.size(); i < len; i++) {
 	            TouchEvent event = events.get(i);
 	
@@ -98,39 +98,39 @@ public class PaintShopScreen extends Screen {
 	                // Converts screen pixels to the virtual layout size and flips y, because touch
 	                // y grows downward while layout y grows upward. A touch at event.y = 0 lands
 	                // at the top, the full default height.
-	                touchPoint.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
-	                touchPoint.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
+	                touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
+	                touch.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
 	               
 	                // Buttons fire on release, not on press. Every button is tested, so
 	                // overlapping rects would all fire.
-	                if (Collision.pointInRect(confirmButton, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
-            			game.setScreen(GameAssets.trackRenderer);
+	                if (Collision.overlaps(confirmButton, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
+            			activity.setScreen(GameAssets.trackRenderer);
 	                }
 	                
-	                if (Collision.pointInRect(exitButton, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
-            			game.setScreen(GameAssets.countdownRenderer);
+	                if (Collision.overlaps(exitButton, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
+            			activity.setScreen(GameAssets.countdownRenderer);
 	                }
 	                
-	                if (Collision.pointInRect(paintCarButton, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
+	                if (Collision.overlaps(paintCarButton, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
                         // Toast and AlertDialog must be built on the Android main thread, so both
                         // are posted with runOnUiThread.
                         if (GameSave.cash < LevelThresholds.penaltyValue) {
-                            ((GameArcadeRacing) game).runOnUiThread(new Runnable() {
+                            ((GameArcadeRacing) activity).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast toast = Toast.makeText((GameArcadeRacing) game, "Not enough cash!", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText((GameArcadeRacing) activity, "Not enough cash!", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
                             });
                         } else {
-		                	((GameArcadeRacing) game).runOnUiThread(new Runnable() {
+		                	((GameArcadeRacing) activity).runOnUiThread(new Runnable() {
 		                        @Override
 		                        public void run() {
-		                            AlertDialog.Builder builder = new AlertDialog.Builder((GameArcadeRacing) game);
+		                            AlertDialog.Builder builder = new AlertDialog.Builder((GameArcadeRacing) activity);
 		                            builder.setTitle("Confirm");
 		                            builder.setMessage("Paint car with selected color?");
 		                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -140,8 +140,8 @@ public class PaintShopScreen extends Screen {
 		                                	 // does nothing, and the dialog cannot be dismissed
 		                                	 // any other way.
 		                                	 GameSave.cash -= (long) LevelThresholds.penaltyValue;
-		                                     GameSave.save(game.getPreferences2());
-		                                     GameAssets.loadAssets(GameAssets.carUpgradeSound);
+		                                     GameSave.save(activity.getPreferences2());
+		                                     GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 		                                }
 		                            });
 		                            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -165,25 +165,25 @@ public class PaintShopScreen extends Screen {
 	            // type 0: finger down, pick the slider to drag
 	            } else if (event.type == 0) {
 	
-	                touchPoint.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
-	                touchPoint.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
+	                touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
+	                touch.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
 	
 	                // The boxes are tested in order red, green, blue. If a touch hits more than
 	                // one, the last match wins.
-	                if (Collision.pointInBox(redSlider, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
+	                if (Collision.pointInBox(redSlider, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
 	                	draggingRed = true;
 	                    draggingGreen = false;
 	                    draggingBlue = false;
 	                }
-	                if (Collision.pointInBox(greenSlider, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
+	                if (Collision.pointInBox(greenSlider, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
 	                	draggingRed = false;
 	                    draggingGreen = true;
 	                    draggingBlue = false;
 	                }
-	                if (Collision.pointInBox(blueSlider, touchPoint)) {
-	                	GameAssets.loadAssets(GameAssets.clickSound);
+	                if (Collision.pointInBox(blueSlider, touch)) {
+	                	GameAssets.playFullVolume(GameAssets.clickSound);
 	                	draggingRed = false;
 	                    draggingGreen = false;
 	                    draggingBlue = true;
@@ -192,14 +192,14 @@ public class PaintShopScreen extends Screen {
 	            // type 2: finger moved, update the dragged slider
 	            } else if (event.type == 2) {
 	
-	                touchPoint.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
-	                touchPoint.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
+	                touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
+	                touch.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
 	
 	                // Only one slider moves per event. The flags are exclusive, and this else-if
 	                // chain reads just the first one set.
 	                if (draggingRed) {
 	
-	                    paintRed = touchPoint.x;
+	                    paintRed = touch.x;
 	                    if (paintRed < sliderMin) paintRed = sliderMin;
 	                    if (paintRed > sliderMax) paintRed = sliderMax;
 	                    // The clamp keeps the result within 0..100. The cast truncates: x = 300
@@ -209,14 +209,14 @@ public class PaintShopScreen extends Screen {
 	
 	                } else if (draggingGreen) {
 	
-	                    paintGreen = touchPoint.x;
+	                    paintGreen = touch.x;
 	                    if (paintGreen < sliderMin) paintGreen = sliderMin;
 	                    if (paintGreen > sliderMax) paintGreen = sliderMax;
 	                    GameSave.carColorGreen = (int)((paintGreen - sliderMin) * 100f / (sliderMax - sliderMin));
 	
 	                } else if (draggingBlue) {
 	
-	                    paintBlue = touchPoint.x;
+	                    paintBlue = touch.x;
 	                    if (paintBlue < sliderMin) paintBlue = sliderMin;
 	                    if (paintBlue > sliderMax) paintBlue = sliderMax;
 	                    GameSave.carColorBlue = (int)((paintBlue - sliderMin) * 100f / (sliderMax - sliderMin));
@@ -233,26 +233,26 @@ public class PaintShopScreen extends Screen {
     }
 
     @Override
-    public void resume() {
+    public void unloadTextures() {
     	// Textures are recreated here because GL textures do not survive loss of the OpenGL ES
     	// context across a pause.
-    	backgroundImage.recreate();
-    	watchVideoImage.recreate();
-    	redThumb.reloadTexture();
-    	greenThumb.reloadTexture();
-    	blueThumb.reloadTexture();
-    	textRenderer.reloadTexture();
+    	backgroundImage.reload();
+    	watchVideoImage.reload();
+    	redThumb.reload();
+    	greenThumb.reload();
+    	blueThumb.reload();
+    	textRenderer.reload();
     	
-    	super.resume();
+    	super.unloadTextures();
     } 
 
     @Override
-    public void present(float deltaTime) {
+    public void render(float deltaTime) {
         
     	// Nothing is drawn until the activity reports ready. show() clears that flag.
     	if (!((GameArcadeRacing)activity).isReady()) {return;}
     	
-    	super.present(deltaTime);
+    	super.render(deltaTime);
         // With depth testing off, the 2D quads are layered in draw order, so the background must
         // be drawn first.
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -266,11 +266,11 @@ public class PaintShopScreen extends Screen {
         } else {
             textRenderer.drawText(String.valueOf(GameSave.cash), 414, 115, 0.5f);
         }
-        textRenderer.drawText(String.valueOf(ScoreCalc.scoreForLevel(GameSave.level)), 403, 245, 0.5f);
+        textRenderer.drawText(String.valueOf(ScoreCalc.reward(GameSave.level)), 403, 245, 0.5f);
         
-        redThumb.drawAt(paintRed, 336, 1.4f);
-        greenThumb.drawAt(paintGreen, 414, 1.4f);
-        blueThumb.drawAt(paintBlue, 496, 1.4f);
+        redThumb.draw(paintRed, 336, 1.4f);
+        greenThumb.draw(paintGreen, 414, 1.4f);
+        blueThumb.draw(paintBlue, 496, 1.4f);
         
         // These labels show the stored integer percentages, not the raw thumb positions.
         textRenderer.drawText(String.valueOf(GameSave.carColorRed) + "%", 13, 195, 0.4f); 
@@ -285,14 +285,14 @@ public class PaintShopScreen extends Screen {
     public void dispose() {}  
 
     @Override
-    public void show() {
+    public void backToMenu() {
     	// Thumb positions are recomputed from GameSave each time the screen is shown.
     	updateSliderPositions();
-		started = false;
-		((GameArcadeRacing)game).clearReady();
-		GameSave.load(game.getPreferences2());
+		transitioning = false;
+		((GameArcadeRacing)activity).clearReady();
+		GameSave.load(activity.getPreferences2());
     }
 
     @Override
-    public void hide() {}
+    public void onHide() {}
 }

@@ -2,9 +2,9 @@ package apps.racing.hp.arcaderacing.paintshop;
 
 import app.android.Screen;
 import app.engine.GameContext;
-import app.input.TouchEvent;
-import app.geometry.Collision;
-import app.geometry.Rect;
+import app.engine.InputSource.TouchEvent;
+import app.math.Collision;
+import app.math.Rect;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -89,17 +89,17 @@ public class PlayScreen extends Screen {
 							// changes.
 							GameSave.racesStartedCounter++;
 							GameSave.saveRacesStartedCounter(context.getPreferences2());
-							GameAssets.playSound(GameAssets.clickSound);
+							GameAssets.playFullVolume(GameAssets.clickSound);
 							context.setScreen(GameAssets.carRenderer);
 						}
 
 						if (Collision.overlaps(backButton, touch)) {
-							GameAssets.playSound(GameAssets.clickSound);
+							GameAssets.playFullVolume(GameAssets.clickSound);
 							context.setScreen(GameAssets.countdownRenderer);
 						}
 
 						if (Collision.overlaps(menuButton, touch)) {
-							GameAssets.playSound(GameAssets.clickSound);
+							GameAssets.playFullVolume(GameAssets.clickSound);
 							context.setScreen(GameAssets.meshLoader);
 						}
 						
@@ -107,7 +107,7 @@ public class PlayScreen extends Screen {
 							// Offered only while not owned. Once bought, taps on this button do
 							// nothing.
 							if(!GameSave.bonusPlus1LevelUp) {
-								GameAssets.playSound(GameAssets.clickSound);
+								GameAssets.playFullVolume(GameAssets.clickSound);
 								// Cash is checked at tap time but deducted only when OK is pressed
 								// in the dialog.
 								if(GameSave.cash < LevelThresholds.bonusValue) {
@@ -134,7 +134,7 @@ public class PlayScreen extends Screen {
 													GameSave.cash -= LevelThresholds.bonusValue;
 													GameSave.bonusPlus1LevelUp = true;
 													GameSave.save(context.getPreferences2());
-													GameAssets.playSound(GameAssets.carUpgradeSound);
+													GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 												}
 											});
 											
@@ -158,7 +158,7 @@ public class PlayScreen extends Screen {
 								// Only offered while shots is below 3. At 3 or more the button is
 								// drawn as enabled and ignores taps, matching render.
 								if(GameSave.shots < 3) {
-									GameAssets.playSound(GameAssets.clickSound);
+									GameAssets.playFullVolume(GameAssets.clickSound);
 									if(GameSave.cash < LevelThresholds.rewardValue) {
 										((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 											@Override
@@ -182,7 +182,7 @@ public class PlayScreen extends Screen {
 														GameSave.cash -= LevelThresholds.rewardValue;
 														GameSave.bonus3ShotBlaster = true;
 														GameSave.save(context.getPreferences2());
-														GameAssets.playSound(GameAssets.carUpgradeSound);
+														GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 													}
 												});
 												
@@ -211,17 +211,17 @@ public class PlayScreen extends Screen {
 	@Override
 	public void unloadTextures() {
 
-		playScreenImage.recreate();
-		watchVideoImage.recreate();
+		playScreenImage.reload();
+		watchVideoImage.reload();
 		
-		bonusAllImage.recreate();
-		overallEnabledImage.recreate();
-		threeShotEnabledImage.recreate();
-		overallDisabledImage.recreate();
-		threeShotDisabledImage.recreate();
+		bonusAllImage.reload();
+		overallEnabledImage.reload();
+		threeShotEnabledImage.reload();
+		overallDisabledImage.reload();
+		threeShotDisabledImage.reload();
 		
 		// The text renderer's texture is rebuilt alongside the quads.
-		text.reloadTexture();
+		text.reload();
 		
 		super.unloadTextures();
 	}
@@ -256,7 +256,7 @@ public class PlayScreen extends Screen {
 			}
 			
 			// Score
-			text.drawText(String.valueOf(ScoreCalc.scoreForLevel(GameSave.level)), 403, 245, 0.5f);
+			text.drawText(String.valueOf(ScoreCalc.reward(GameSave.level)), 403, 245, 0.5f);
 			
 			if(GameSave.bonusPlus1LevelUp) {
 				bonusAllImage.draw();				
@@ -303,7 +303,7 @@ public class PlayScreen extends Screen {
 
 	@Override
 	public void backToMenu() {
-		paused = false;
+		transitioning = false;
 
 		((GameArcadeRacing) context).clearReady();
 

@@ -4,7 +4,7 @@ import app.engine.GameContext;
 import app.android.Screen;
 import app.android.SoundGroup;
 import app.graphics.FPSCounter;
-import app.input.TouchEvent;
+import app.engine.InputSource.TouchEvent;
 import app.math.Collision;
 import app.math.Rect;
 
@@ -136,24 +136,23 @@ public class RaceScreen extends Screen {
 		};
 		world.setListener(listener);
 		renderer = new SceneRenderer(context, world);
-		carIndex = world.player.carIndex;
 		// This is cleared so the engine sound stays silent until the newly scheduled start delay
 		// elapses.
 		StartDelayTask.delayElapsed = false;
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 		// Resuming always lands on the pause menu rather than dropping straight back into the
 		// race.
 		state = STATE_PAUSED;
-		super.onResume();
+		super.resume();
 	}
 
 	@Override
-	public void update(float deltaTime) {
+	public void handleInput(float deltaTime) {
 		// Nothing updates until the game reports ready or while a screen switch is in progress.
-		if (((GameArcadeRacing) game).isReady() && !transitioning) {
+		if (((GameArcadeRacing) activity).isReady() && !transitioning) {
 			switch (state) {
 			case STATE_PLAYING:
 				updatePlaying(deltaTime);
@@ -177,16 +176,16 @@ public class RaceScreen extends Screen {
 			// time. Any time over two seconds is dropped when the timer resets.
 			frameTimer += deltaTime;
 			if (frameTimer >= 2) {
-				GameSave.saveAmmunition(context.getGamePreferences());
+				GameSave.saveAmmunition(context.getPreferences2());
 				frameTimer = 0;
 			}
 			// Each looping sound is stopped in every branch where it should not play. Without this
 			// it would keep sounding after the state leaves playing or the car leaves driving.
 			if (state == STATE_PLAYING && raceTime > 3) {
-				if (world.player.carState instanceof DrivingState) {
-					if (((DrivingState) world.player.carState).braking == true) {
+				if (world.player.state instanceof DrivingState) {
+					if (((DrivingState) world.player.state).braking == true) {
 						if (!GameAssets.tiresSqueakingSoundLoop.isPlaying()) {
-							GameAssets.playSound(
+							GameAssets.setUniformScaleSafe(
 									GameAssets.tiresSqueakingSoundLoop, 0.57f,
 									world.player.position.x, Wall.width, true);
 						}
@@ -206,10 +205,10 @@ public class RaceScreen extends Screen {
 				}
 			}
 			if (state == STATE_PLAYING && raceTime > 3) {
-				if (world.player.carState instanceof DrivingState) {
-					if (((DrivingState) world.player.carState).magnetCount >= 1) {
+				if (world.player.state instanceof DrivingState) {
+					if (((DrivingState) world.player.state).brakeCount >= 1) {
 						if (!GameAssets.magnetActiveSoundLoop.isPlaying()) {
-							GameAssets.playSound(
+							GameAssets.setUniformScale(
 									GameAssets.magnetActiveSoundLoop, 1.0f);
 						}
 					} else {
@@ -228,15 +227,15 @@ public class RaceScreen extends Screen {
 				}
 			}
 			// Engine sound waits for the delayed start to fire. Its pitch is refreshed every frame
-			// from the current speed.
+			// from the engine rpm.
 			if (state == STATE_PLAYING) {
 				if (StartDelayTask.delayElapsed) {
 					((SoundGroup) GameAssets.carIdleSound).updateSpeed(
-							world.player.speed, 0.32f, world.player.position.x,
+							world.player.rpm, 0.32f, world.player.position.x,
 							Wall.width, true);
 					if (!GameAssets.carIdleSound.isPlaying()) {
 						GameAssets
-								.playSound(GameAssets.carIdleSound, 0.32f,
+								.setUniformScaleSafe(GameAssets.carIdleSound, 0.32f,
 										world.player.position.x, Wall.width,
 										true);
 					}
@@ -254,26 +253,26 @@ public class RaceScreen extends Screen {
 	}
 
 	@Override
-	public void onPause() {
+	public void unloadTextures() {
 		// Backgrounds and the text texture are rebuilt here so they can be drawn again once the
 		// screen comes back.
 		needsInit = true;
 		paused = false;
-		gameScreenSprite.recreate();
-		heavenSprite.recreate();
-		pausedSprite.recreate();
-		crashedSprite.recreate();
-		outOfTimeSprite.recreate();
-		raceCompleteSprite.recreate();
-		levelCompleteSprite.recreate();
-		textRenderer.reloadTexture();
-		super.onPause();
+		gameScreenSprite.reload();
+		heavenSprite.reload();
+		pausedSprite.reload();
+		crashedSprite.reload();
+		outOfTimeSprite.reload();
+		raceCompleteSprite.reload();
+		levelCompleteSprite.reload();
+		textRenderer.reload();
+		super.unloadTextures();
 	}
 
 	@Override
-	public void draw(float deltaTime) {
-		if (((GameArcadeRacing) game).isReady() && !transitioning) {
-			super.draw(deltaTime);
+	public void render(float deltaTime) {
+		if (((GameArcadeRacing) activity).isReady() && !transitioning) {
+			super.render(deltaTime);
 			GLES20.glDisable(GLES20.GL_DEPTH_TEST);
 			heavenSprite.draw();
 			// The overlay covers the first four seconds: the three-second countdown plus one more
@@ -311,7 +310,7 @@ public class RaceScreen extends Screen {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void dispose() {
 	}
 
 	void updatePlaying(float deltaTime) {
@@ -322,7 +321,7 @@ public class RaceScreen extends Screen {
 			needsInit = false;
 		}
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -335,24 +334,24 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultHeight();
 					// The state changes here, but the rest of this frame still runs, including the
 					// world update.
-					if (Collision.intersects(startArea, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+					if (Collision.overlaps(startArea, touch)) {
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						state = STATE_PAUSED;
 					}
 					// Shooting is accepted only after the countdown, while driving and not
 					// jumping. With no ammunition a separate sound plays instead.
 					if (raceTime > 3) {
-						if (Collision.intersects(wheelArea, touch)) {
-							if (world.player.carState instanceof DrivingState) {
-								if (!((DrivingState) world.player.carState).jumping) {
+						if (Collision.overlaps(wheelArea, touch)) {
+							if (world.player.state instanceof DrivingState) {
+								if (!((DrivingState) world.player.state).jumping) {
 									if (GameSave.ammunition >= 1) {
-										world.checkPosts();
-										GameAssets.playSound(
+										world.fireProjectiles();
+										GameAssets.setUniformScaleSafe(
 												GameAssets.carShootSound, 0.57f,
 												world.player.position.x,
 												Wall.width, true);
 									} else {
-										GameAssets.playSound(
+										GameAssets.setUniformScaleSafe(
 												GameAssets.noAmmoSound, 1.0f,
 												world.player.position.x,
 												Wall.width, true);
@@ -375,21 +374,21 @@ public class RaceScreen extends Screen {
 			}
 			if (world.updateFinishTimer(deltaTime)) {
 				state = STATE_RACE_COMPLETE;
-				GameAssets.playSound(GameAssets.applauseSound);
+				GameAssets.playFullVolume(GameAssets.applauseSound);
 			}
 			// This reads timeLeft before this frame's decrement, so hitting zero is seen one frame
 			// later. Because it is checked after the finish timer, running out of time in the same
 			// frame as finishing leaves the state at out of time.
-			if (world.score.timeLeft <= 0) {
+			if (world.score.maxSpeed <= 0) {
 				state = STATE_OUT_OF_TIME;
 			}
 			// The clock stops during a respawn and after the finish, and it is clamped so it never
 			// goes below zero.
-			if (!(world.player.carState instanceof RespawnState)) {
+			if (!(world.player.state instanceof RespawnState)) {
 				if (!world.reachedFinish) {
-					world.score.timeLeft -= deltaTime;
-					if (world.score.timeLeft < 0) {
-						world.score.timeLeft = 0;
+					world.score.maxSpeed -= deltaTime;
+					if (world.score.maxSpeed < 0) {
+						world.score.maxSpeed = 0;
 					}
 				}
 			}
@@ -400,17 +399,17 @@ public class RaceScreen extends Screen {
 	}
 
 	@Override
-	public void restart() {
+	public void backToMenu() {
 		// A restart rebuilds the world, clears the ready flag and reloads saved progress, so the
 		// race starts from stored values.
 		reset();
 		transitioning = false;
 		((GameArcadeRacing) context).clearReady();
-		GameSave.load(context.getGamePreferences());
+		GameSave.load(context.getPreferences2());
 	}
 
 	@Override
-	public void onStop() {
+	public void onHide() {
 		if (GameAssets.tiresSqueakingSoundLoop.isPlaying()) {
 			GameAssets.tiresSqueakingSoundLoop.stop();
 		}
@@ -425,7 +424,7 @@ public class RaceScreen extends Screen {
 
 	void updatePaused() {
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -435,41 +434,41 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
-					if (Collision.intersects(resumeArea, touch)) {
+					if (Collision.overlaps(resumeArea, touch)) {
 						state = STATE_PLAYING;
 						// Resetting raceTime restarts the three-second countdown, so the world
 						// stays frozen and the overlay shows again after every resume.
 						raceTime = 0;
 						firstFrame = true;
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 					}
 					// Leaving for the menu or restarting both break the race streak, count a
 					// started race and bank the earnings.
-					if (Collision.intersects(menuArea, touch)) {
+					if (Collision.overlaps(menuArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
-						GameSave.save(context.getGamePreferences());
+						GameSave.save(context.getPreferences2());
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
+								.getPreferences2());
 						// Earned money moves into saved cash and is then zeroed, so a later event
 						// in the same loop or screen cannot bank it twice.
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
-						GameAssets.playSound(GameAssets.clickSound);
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						transitioning = true;
 						context.setScreen(GameAssets.carRenderer);
 					}
-					if (Collision.intersects(restartArea, touch)) {
+					if (Collision.overlaps(restartArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
-						GameSave.save(context.getGamePreferences());
+						GameSave.save(context.getPreferences2());
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
-						GameAssets.playSound(GameAssets.clickSound);
+								.getPreferences2());
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -480,7 +479,7 @@ public class RaceScreen extends Screen {
 
 	void updateCrashed() {
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -489,24 +488,24 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
-					if (Collision.intersects(retryArea, touch)) {
+					if (Collision.overlaps(retryArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameAssets.playSound(GameAssets.clickSound);
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
+								.getPreferences2());
+						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
 						context.setScreen(GameAssets.carRenderer);
 					}
-					if (Collision.intersects(exitArea, touch)) {
+					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
-						GameAssets.playSound(GameAssets.clickSound);
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
+								.getPreferences2());
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -517,7 +516,7 @@ public class RaceScreen extends Screen {
 
 	void updateOutOfTime() {
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -526,24 +525,24 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
-					if (Collision.intersects(retryArea, touch)) {
+					if (Collision.overlaps(retryArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameAssets.playSound(GameAssets.clickSound);
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
+								.getPreferences2());
+						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
 						context.setScreen(GameAssets.carRenderer);
 					}
-					if (Collision.intersects(exitArea, touch)) {
+					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameAssets.playSound(GameAssets.clickSound);
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
+								.getPreferences2());
+						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -554,7 +553,7 @@ public class RaceScreen extends Screen {
 
 	void updateRaceComplete() {
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -563,22 +562,22 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
-					if (Collision.intersects(continueArea, touch)) {
-						GameAssets.playSound(GameAssets.clickSound);
+					if (Collision.overlaps(continueArea, touch)) {
+						GameAssets.playFullVolume(GameAssets.clickSound);
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
+								.getPreferences2());
 						// The first continue with a pending bonus only switches to the
 						// level-complete view. Earnings stay unbanked until the finish button is
 						// pressed there.
-						if (world.score.bonusPending == true) {
-							GameAssets.playSound(GameAssets.applauseSound);
+						if (world.score.finished == true) {
+							GameAssets.playFullVolume(GameAssets.applauseSound);
 							state = STATE_LEVEL_COMPLETE;
-							world.score.bonusPending = false;
+							world.score.finished = false;
 						} else {
-							GameSave.cash += world.score.earned;
-							GameSave.saveCash(context.getGamePreferences());
-							world.score.earned = 0;
+							GameSave.cash += world.score.laneOffset;
+							GameSave.saveCash(context.getPreferences2());
+							world.score.laneOffset = 0;
 							context.setScreen(GameAssets.trackRenderer);
 						}
 					}
@@ -590,7 +589,7 @@ public class RaceScreen extends Screen {
 
 	void updateLevelComplete() {
 		try {
-			List<TouchEvent> events = context.getInput().touchEvents();
+			List<TouchEvent> events = context.getInput().getTouchEvents();
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
@@ -599,14 +598,14 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
-					if (Collision.intersects(finishArea, touch)) {
+					if (Collision.overlaps(finishArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getGamePreferences());
-						GameAssets.playSound(GameAssets.clickSound);
-						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getGamePreferences());
-						world.score.earned = 0;
+								.getPreferences2());
+						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameSave.cash += world.score.laneOffset;
+						GameSave.saveCash(context.getPreferences2());
+						world.score.laneOffset = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -622,12 +621,12 @@ public class RaceScreen extends Screen {
 	public int touchingLeftZone() {
 		int touched = 0;
 		for (int i = 0; i < 2; i++) {
-			if (context.getInput().isTouching(i)) {
-				touch.x = ((float) context.getInput().touchX(i) / Viewport.getWidth())
+			if (context.getInput().isTouched(i)) {
+				touch.x = ((float) context.getInput().getX(i) / Viewport.getWidth())
 						* Viewport.getDefaultWidth();
-				touch.y = (1.0f - (float) context.getInput().touchY(i) / Viewport
+				touch.y = (1.0f - (float) context.getInput().getY(i) / Viewport
 						.getHeight()) * Viewport.getDefaultHeight();
-				if (Collision.intersects(leftZone, touch)) {
+				if (Collision.overlaps(leftZone, touch)) {
 					touched = 1;
 				}
 			}
@@ -638,12 +637,12 @@ public class RaceScreen extends Screen {
 	public int touchingRightZone() {
 		int touched = 0;
 		for (int i = 0; i < 2; i++) {
-			if (context.getInput().isTouching(i)) {
-				touch.x = ((float) context.getInput().touchX(i) / Viewport.getWidth())
+			if (context.getInput().isTouched(i)) {
+				touch.x = ((float) context.getInput().getX(i) / Viewport.getWidth())
 						* Viewport.getDefaultWidth();
-				touch.y = (1.0f - (float) context.getInput().touchY(i) / Viewport
+				touch.y = (1.0f - (float) context.getInput().getY(i) / Viewport
 						.getHeight()) * Viewport.getDefaultHeight();
-				if (Collision.intersects(rightZone, touch)) {
+				if (Collision.overlaps(rightZone, touch)) {
 					touched = 1;
 				}
 			}
@@ -653,7 +652,7 @@ public class RaceScreen extends Screen {
 
 	public float speedValue() {
 		// Device tilt is scaled by 7 to give the steering value passed to the world.
-		return context.getInput().tilt() * 7;
+		return context.getInput().getTiltY() * 7;
 	}
 
 	void drawPlaying() {
@@ -664,27 +663,27 @@ public class RaceScreen extends Screen {
 				24, 0.4f);
 		if (GameSave.unitMiles) {
 			textRenderer.drawText(
-					String.valueOf((int) (-1 * world.player.velocity * 3.6f / 1.609f)),
+					String.valueOf((int) (-1 * world.player.speed * 3.6f / 1.609f)),
 					70, 75, 0.4f);
 			textRenderer.drawText("MPH", 138, 75, 0.35f);
 		} else {
 			textRenderer.drawText(
-					String.valueOf((int) (-1 * world.player.velocity * 3.6f)),
+					String.valueOf((int) (-1 * world.player.speed * 3.6f)),
 					70, 75, 0.4f);
 			textRenderer.drawText("KM/H ", 138, 75, 0.35f);
 		}
-		textRenderer.drawText(String.valueOf(world.score.earned), 852, 24, 0.5f);
+		textRenderer.drawText(String.valueOf(world.score.laneOffset), 852, 24, 0.5f);
 		textRenderer.drawText(String.valueOf(GameSave.ammunition), 852, 75,
 				0.4f);
 		// At ten seconds or less, the time switches between 0.4 and 0.8 scale every 30 draws. The
 		// counter counts draw calls, not seconds, so the blink rate follows the frame rate.
-		if (world.score.timeLeft <= 10) {
+		if (world.score.maxSpeed <= 10) {
 			if ((blinkCounter % 60) < 30) {
 				textRenderer.drawText(String.format(Locale.US, "%.1f",
-						world.score.timeLeft), 852, 128, 0.4f);
+						world.score.maxSpeed), 852, 128, 0.4f);
 			} else {
 				textRenderer.drawText(String.format(Locale.US, "%.1f",
-						world.score.timeLeft), 852, 128, 0.8f);
+						world.score.maxSpeed), 852, 128, 0.8f);
 			}
 			if (blinkCounter >= 60) {
 				blinkCounter = 0;
@@ -692,7 +691,7 @@ public class RaceScreen extends Screen {
 			blinkCounter++;
 		} else {
 			textRenderer.drawText(String.format(Locale.US, "%.1f",
-					world.score.timeLeft), 852, 128, 0.4f);
+					world.score.maxSpeed), 852, 128, 0.4f);
 		}
 	}
 
@@ -711,20 +710,20 @@ public class RaceScreen extends Screen {
 	void drawRaceComplete() {
 		raceCompleteSprite.draw();
 		textRenderer.drawText(
-				String.format(Locale.US, "%.2f", world.score.totalTime
-						- world.score.timeLeft), 444, 155, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.jumps), 444, 192, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.crashes), 444, 228,
+				String.format(Locale.US, "%.2f", world.score.startSpeed
+						- world.score.maxSpeed), 444, 155, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.hitCount), 444, 192, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.crashCount), 444, 228,
 				0.6f);
-		textRenderer.drawText(String.valueOf(world.score.kills), 444, 265, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.earned), 444, 324,
+		textRenderer.drawText(String.valueOf(world.score.coinsCollected), 444, 265, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.laneOffset), 444, 324,
 				0.8f);
 	}
 
 	void drawLevelComplete() {
 		levelCompleteSprite.draw();
 		textRenderer.drawText(String.valueOf(ScoreCalc
-				.scoreForLevel(GameSave.level)), 403, 270, 0.8f);
+				.reward(GameSave.level)), 403, 270, 0.8f);
 	}
 
 }

@@ -3,8 +3,8 @@ package apps.racing.hp.arcaderacing.paintshop;
 import app.engine.GameContext;
 import app.engine.InputSource.TouchEvent;
 import app.android.Screen;
-import app.geometry.Collision;
-import app.geometry.Rect;
+import app.math.Collision;
+import app.math.Rect;
 
 import android.content.Context;
 import android.opengl.GLES20;
@@ -71,7 +71,7 @@ public class SettingsScreen extends Screen {
     public void handleInput(float deltaTime) {
 
         // Ignore input while a transition is in progress.
-        if (((GameArcadeRacing) this.game).isReady() == false)
+        if (((GameArcadeRacing) this.activity).isReady() == false)
             return;
 
         // Any exception ends handling of the remaining events in this batch without a message.
@@ -93,35 +93,35 @@ public class SettingsScreen extends Screen {
                             .getHeight())) * Viewport.getDefaultHeight();
 
                     // Check if miles option was selected
-                    if (Collision.pointInRect(this.milesButtonBounds, this.touch)) {
-                        GameAssets.playSound(GameAssets.clickSound);
+                    if (Collision.overlaps(this.milesButtonBounds, this.touch)) {
+                        GameAssets.playFullVolume(GameAssets.clickSound);
                         GameSave.unitMiles = true;
                         GameSave.save(context.getPreferences2());
                     }
                     // Check if km option was selected
-                    if (Collision.pointInRect(this.kmButtonBounds, this.touch)) {
-                        GameAssets.playSound(GameAssets.clickSound);
+                    if (Collision.overlaps(this.kmButtonBounds, this.touch)) {
+                        GameAssets.playFullVolume(GameAssets.clickSound);
                         GameSave.unitMiles = false;
                         GameSave.save(context.getPreferences2());
                     }
                     // Check if sound on option was selected
-                    if (Collision.pointInRect(this.soundOnButtonBounds, this.touch)) {
+                    if (Collision.overlaps(this.soundOnButtonBounds, this.touch)) {
                         // Unlike the other buttons, this one sets the flag before the click plays;
                         // sound off plays the click first.
                         GameSave.soundEnabled = true;
-                        GameAssets.playSound(GameAssets.clickSound);
+                        GameAssets.playFullVolume(GameAssets.clickSound);
                         GameSave.save(context.getPreferences2());
                     }
                     // Check if sound off option was selected
-                    if (Collision.pointInRect(this.soundOffButtonBounds, this.touch)) {
-                        GameAssets.playSound(GameAssets.clickSound);
+                    if (Collision.overlaps(this.soundOffButtonBounds, this.touch)) {
+                        GameAssets.playFullVolume(GameAssets.clickSound);
                         GameSave.soundEnabled = false;
                         GameSave.save(context.getPreferences2());
                     }
 
                     // Check if back button was selected
-                    if (Collision.pointInRect(this.backButtonBounds, this.touch)) {
-                        GameAssets.playSound(GameAssets.clickSound);
+                    if (Collision.overlaps(this.backButtonBounds, this.touch)) {
+                        GameAssets.playFullVolume(GameAssets.clickSound);
                         this.context.setScreen(GameAssets.meshLoader);
                     }
                 }
@@ -137,18 +137,18 @@ public class SettingsScreen extends Screen {
     public void unloadTextures() {
 
         // All five quads are recreated before the parent releases its own textures.
-        backgroundTexture.recreate();
-        unitMilesTexture.recreate();
-        unitKmTexture.recreate();
-        soundOnTexture.recreate();
-        soundOffTexture.recreate();
+        backgroundTexture.reload();
+        unitMilesTexture.reload();
+        unitKmTexture.reload();
+        soundOnTexture.reload();
+        soundOffTexture.reload();
         super.unloadTextures();
     }
 
     @Override
     public void backToMenu() {
 
-        this.running = false;
+        this.transitioning = false;
         ((GameArcadeRacing) this.context).clearReady();
         // Reloads the saved settings so the in-memory flags match what was stored.
         GameSave.load(context.getPreferences2());
@@ -159,7 +159,7 @@ public class SettingsScreen extends Screen {
     public void render(float deltaTime) {
 
         // Prevent drawing while transition is in progress.
-        if (((GameArcadeRacing) this.game).isReady() == false)
+        if (((GameArcadeRacing) this.activity).isReady() == false)
             return;
 
         // Call parents render()

@@ -9,6 +9,8 @@ import apps.racing.hp.arcaderacing.render.util.ResourceReader;
 import apps.racing.hp.arcaderacing.render.util.TextureLoader;
 import apps.racing.hp.arcaderacing.render.util.VertexBuffer;
 
+import java.util.List;
+
 /**
  * Textured Phong mesh loaded from an OBJ asset. render sets the program, uniforms and attributes,
  * and draw must follow it.
@@ -35,7 +37,7 @@ public class MeshModel {
         // Any failure here is only printed. Fields after the failing step keep their defaults, so
         // vertexCount stays 0 if loading fails first.
         try {
-            final String strObj = ResourceReader.readText(
+            final List<String> strObj = ResourceReader.readText(
                     context.getAssets().open(objName));
             vertexData = app.graphics.ObjLoader.loadObj(strObj);
             // getTriangleCount takes no argument, so it is read right after this file is loaded.

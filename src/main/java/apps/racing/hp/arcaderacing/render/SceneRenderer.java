@@ -20,7 +20,7 @@ import apps.racing.hp.arcaderacing.timers.DefaultTimer;
 import apps.racing.hp.arcaderacing.timers.InstantTimer;
 import apps.racing.hp.arcaderacing.timers.PlainTimer;
 import apps.racing.hp.arcaderacing.timers.ScaledTimer;
-import apps.racing.hp.arcaderacing.world.effects.Spark;
+import apps.racing.hp.arcaderacing.timers.ColorFade;
 import apps.racing.hp.arcaderacing.objects.Bunker;
 import apps.racing.hp.arcaderacing.objects.Gate;
 import apps.racing.hp.arcaderacing.objects.GatePost;
@@ -34,7 +34,7 @@ import apps.racing.hp.arcaderacing.objects.Crystal;
 import apps.racing.hp.arcaderacing.objects.Switch;
 import apps.racing.hp.arcaderacing.objects.Debris;
 import apps.racing.hp.arcaderacing.objects.Wall;
-import apps.racing.hp.arcaderacing.world.traffic.Camera;
+import apps.racing.hp.arcaderacing.game.camera.Camera;
 
 public class SceneRenderer {
 
@@ -94,7 +94,7 @@ public class SceneRenderer {
 	Crystal bump;
 	Coin ramp;
 	Obstacle debris;
-	Spark particle;
+	ColorFade particle;
 	Powerup bonus;
 	Runner turnSignal;
 	Debris tire;
@@ -371,7 +371,7 @@ public class SceneRenderer {
 
 	/**
 	 * One computeMatrices call serves every part, because they all share the car's model matrix.
-	 * The tail lights enable texturing only around their own draw and restore it afterwards.
+	 * The tail lights switch their light on only around their own draw and off afterwards.
 	 */
 	private void drawCarParts() {
 		computeMatrices();
@@ -414,12 +414,12 @@ public class SceneRenderer {
 
 
 		// Draw tail lights
-		GameAssets.tailLightsModel.setUseTexture(true);
+		GameAssets.tailLightsModel.setTailLights(true);
 		GameAssets.tailLightsModel.render(modelMatrix, viewMatrix, mvpMatrix,
 				viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 				lightColor, true);
 		GameAssets.tailLightsModel.draw();
-		GameAssets.tailLightsModel.setUseTexture(false);
+		GameAssets.tailLightsModel.setTailLights(false);
 
 
 		// Draw the muffler
@@ -508,11 +508,11 @@ public class SceneRenderer {
 	}
 
 	private void drawFinishLine() {
-		// The finish line sits at z = -score.z, so this compares player z - (-score.z). It stays
+		// The finish line sits at z = -score.goalDistance, so this compares player z - (-goalDistance). It stays
 		// drawn for only 0.2 * Wall.height after the player passes it.
-		if (gameState.player.position.z - -gameState.score.z < Wall.height * 4f
-				&& -gameState.score.z - gameState.player.position.z < 0.2f * Wall.height) {
-			setModelTranslation(0, 0, -gameState.score.z);
+		if (gameState.player.position.z - -gameState.score.goalDistance < Wall.height * 4f
+				&& -gameState.score.goalDistance - gameState.player.position.z < 0.2f * Wall.height) {
+			setModelTranslation(0, 0, -gameState.score.goalDistance);
 			setModelScale(1f, 1f, 1f);
 			computeMatrices();
 			GameAssets.finishLineModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -828,12 +828,12 @@ public class SceneRenderer {
 			// Alpha fades linearly as 0.3 * (1 - elapsed / fadeDuration). At elapsed 0 it is 0.3,
 			// at half of fadeDuration 0.15, and at fadeDuration 0. Past fadeDuration the value
 			// goes negative.
-			GameAssets. carPowerUpAnimationModel.setColors(new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/Spark.fadeDuration)}, new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/Spark.fadeDuration)});
+			GameAssets. carPowerUpAnimationModel.setColors(new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/ColorFade.fadeDuration)}, new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/ColorFade.fadeDuration)});
 			
 			// The z term reduces to player z + 6 * elapsed / fadeDuration. The effect slides from
 			// the car toward the camera, reaching +6 at fadeDuration, for example +3 at the
 			// halfway point.
-			setModelTranslation(gameState.player.position.x, gameState.player.position.y, gameState.player.position.z + ((gameState.player.position.z + 6 )- gameState.player.position.z)*particle.elapsed/Spark.fadeDuration);
+			setModelTranslation(gameState.player.position.x, gameState.player.position.y, gameState.player.position.z + ((gameState.player.position.z + 6 )- gameState.player.position.z)*particle.elapsed/ColorFade.fadeDuration);
 
 			translateModel(0, 0, 4.2f);
 
@@ -887,7 +887,7 @@ public class SceneRenderer {
 				}
 			}
 				
-			GameAssets.glowModel.setColors(new float[]{1, 1, 1, glowAlpha}, new float[]{1, 1, 1, glowAlpha});
+			GameAssets.carShieldModel.setColors(new float[]{1, 1, 1, glowAlpha}, new float[]{1, 1, 1, glowAlpha});
 		
 			setModelTranslation(gameState.player.position.x, gameState.player.position.y, gameState.player.position.z);
 
@@ -907,9 +907,9 @@ public class SceneRenderer {
 			if(!(gameState.player.state instanceof RespawnState) || frameCount%10 ==0){
 
 				computeMatrices();
-				GameAssets.glowModel.render(modelMatrix, viewMatrix, mvpMatrix, viewNormalMatrix, 
+				GameAssets.carShieldModel.render(modelMatrix, viewMatrix, mvpMatrix, viewNormalMatrix, 
 						normalMatrix, eyePosition, lightPosition, lightColor, false);
-				GameAssets.glowModel.draw();
+				GameAssets.carShieldModel.draw();
 			}
 		}
 		

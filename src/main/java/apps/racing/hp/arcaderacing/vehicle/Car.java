@@ -126,13 +126,13 @@ public class Car extends Player {
       // The order is relied on. Index 0, the front-left DriveWheel, sets rpm, brake duration and
       // spin eligibility in DrivingState, and every update loops over exactly four wheels.
       wheels.add(new DriveWheel(position, frontLeftX, 0.0f, frontLeftZ,
-              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
+              Counters.material2, false, 1.0f, Counters.material3));
       wheels.add(new DriveWheel(position, frontRightX, 0.0f, frontRightZ,
-              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
+              Counters.material2, false, 1.0f, Counters.material3));
       wheels.add(new Wheel(position, rearLeftX, 0.0f, rearLeftZ,
-              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
+              Counters.material2, false, 1.0f, Counters.material3));
       wheels.add(new Wheel(position, rearRightX, 0.0f, rearRightZ,
-              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
+              Counters.material2, false, 1.0f, Counters.material3));
 
       // Places the wheels around the starting position, with zero elapsed time, before the first
       // frame.
@@ -173,10 +173,10 @@ public class Car extends Player {
       wheels.get(0).grip.strength = 1.0f;
 
 
-      // With doubleCash and fewer than five shots, the hood camera is used. Otherwise shots 3
+      // With the 3-shot blaster bonus and fewer than five shots, the hood camera is used. Otherwise shots 3
       // gives hood, 5 gives top, and any other value gives chase. The Z offset of carWidth / 2
       // matches the one DrivingState applies every frame.
-      if ((GameSave.doubleCash == true) &&
+      if ((GameSave.bonus3ShotBlaster == true) &&
               (GameSave.shots < 5)) {
          setSegment(new HoodCamera(positionX,
                  positionY,

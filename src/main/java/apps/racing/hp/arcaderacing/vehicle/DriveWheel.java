@@ -1,7 +1,7 @@
 package apps.racing.hp.arcaderacing.vehicle;
 
 import app.graphics.Material;
-import engine.math.Vector3;
+import app.math.Vector3;
 
 public class DriveWheel extends Wheel
 {

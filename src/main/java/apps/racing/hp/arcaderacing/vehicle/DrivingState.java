@@ -232,7 +232,7 @@ public class DrivingState implements CarState {
          car.wheels.get(segmentIndex).updatePosition(car, time);
       }
 
-      car.trackSegment.update(car.position.x,
+      car.trackSegment.follow(car.position.x,
               car.position.y,
               (car.position.z - (Car.carWidth / 2.0f)),
               time);

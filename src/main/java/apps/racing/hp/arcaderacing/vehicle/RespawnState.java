@@ -55,13 +55,13 @@ public class RespawnState implements CarState
 			car.speed = 0.0f;
 			car.lateralSpeed = 0.0f;
 			car.savedSpeed = 0.0f;
-			car.currentState.setElapsed(0.0f);
-			((DrivingState) car.currentState).braking = false;
-			((DrivingState) car.currentState).spinning = false;
-			((DrivingState) car.currentState).jumping = false;
-			((DrivingState) car.currentState).shocked = false;
+			car.state.setElapsed(0.0f);
+			((DrivingState) car.state).braking = false;
+			((DrivingState) car.state).spinning = false;
+			((DrivingState) car.state).jumping = false;
+			((DrivingState) car.state).shocked = false;
 			car.lateralOffset = 0.0f;
-			((DrivingState) car.currentState).brakeCount = 0;
+			((DrivingState) car.state).brakeCount = 0;
 		}
 
 		// Position is never advanced in this state; only the wheels and the track segment follow

@@ -2,7 +2,7 @@ package apps.racing.hp.arcaderacing.vehicle;
 
 import app.engine.Player;
 import app.graphics.Material;
-import engine.math.Vector3;
+import app.math.Vector3;
 
 /**
  * Static sizes are fixed when the class loads, so changing scale later resizes nothing. halfSize =

@@ -1,7 +1,7 @@
 package apps.racing.hp.arcaderacing.world;
 
 import app.engine.GameContext;
-import engine.collision.Collision;
+import app.math.Collision;
 
 import android.util.Log;
 
@@ -10,7 +10,7 @@ import apps.racing.hp.arcaderacing.Dimensions;
 import apps.racing.hp.arcaderacing.GameAssets;
 import apps.racing.hp.arcaderacing.GameSave;
 import apps.racing.hp.arcaderacing.TrackGenerator;
-import apps.racing.hp.arcaderacing.entities.traffic.Camera;
+import apps.racing.hp.arcaderacing.game.camera.Camera;
 import apps.racing.hp.arcaderacing.vehicle.Car;
 import apps.racing.hp.arcaderacing.vehicle.CrashState;
 import apps.racing.hp.arcaderacing.vehicle.DrivingState;
@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Owns every per-frame entity list and runs one simulation step in update(). Forward travel is
- * toward negative c: the finish lies at -goalDistance, and missiles count only while velocity.c <
+ * toward negative z: the finish lies at -goalDistance, and missiles count only while velocity.z <
  * 0.
  */
 public class GameWorld {
@@ -100,8 +100,8 @@ public class GameWorld {
     private Debris drop;
 
     public GameWorld(GameContext h) {
-        // The car starts at lateral 0 and track 0, raised 0.067 on the b axis.
-        player = new Car(0f, 0.067f, 0f, Counters.playerCar);
+        // The car starts at lateral 0 and track 0, raised 0.067 on the y axis.
+        player = new Car(0f, 0.067f, 0f, Counters.material1);
         gameObjects = new ArrayList<>();
         enemies = new ArrayList<>();
         pickups = new ArrayList<>();
@@ -128,17 +128,17 @@ public class GameWorld {
         // shifted into slot i, is not skipped.
         int n = projectiles.size(); for (int i = 0; i < n; i++) {
             Debris projectile = projectiles.get(i);
-            if (projectile.velocity.c < 0) { int m = enemies.size(); for (int j = 0; j < m; j++) {
+            if (projectile.velocity.z < 0) { int m = enemies.size(); for (int j = 0; j < m; j++) {
                 enemy = enemies.get(j);
                 if (Collision.intersects(enemy.sphere, projectile.box)) {
                     enemy.activate();
                     listener2.onEnemyHit();
-                    score.laneOffset += Dimensions.enemyScore;
-                    score.coinsCollected += Dimensions.enemyScore;
+                    score.laneOffset += Dimensions.dimension1;
+                    score.coinsCollected += Dimensions.dimension1;
                     // Only a projectile that is no longer active is removed. An active one stays
                     // and can hit several enemies in the same frame. The break leaves only the
                     // enemy loop.
-                    if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.rockDestroyedSound, 1.0f, enemy.position.a, Wall.width, true); break; }
+                    if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.rockDestroyedSound, 1.0f, enemy.position.x, Wall.width, true); break; }
                 }
             }}
         }
@@ -147,12 +147,12 @@ public class GameWorld {
     private void checkMissileVsWalls() {
         int n = projectiles.size(); for (int i = 0; i < n; i++) {
             Debris projectile = projectiles.get(i);
-            if (projectile.velocity.c < 0) { int m = walls.size(); for (int j = 0; j < m; j++) {
+            if (projectile.velocity.z < 0) { int m = walls.size(); for (int j = 0; j < m; j++) {
                 leftSaw = walls.get(j).leftPost;
                 rightSaw = walls.get(j).rightPost;
                 // Only closed posts can be hit, so a post scores once.
-                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.laneOffset += Dimensions.sawScore; score.coinsCollected += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.a, Wall.width, true); break; } } }
-                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.laneOffset += Dimensions.sawScore; score.coinsCollected += Dimensions.sawScore; projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.a, Wall.width, true); break; } }
+                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
+                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } }
             }}
         }
     }
@@ -170,26 +170,26 @@ public class GameWorld {
     private void checkMagnetHits() {
         int n = projectiles.size(); for (int i = 0; i < n; i++) {
             projectile = projectiles.get(i);
-            if (projectile.collidable && projectile.velocity.c < 0) { int m = magnets.size(); for (int j = 0; j < m; j++) {
+            if (projectile.collidable && projectile.velocity.z < 0) { int m = magnets.size(); for (int j = 0; j < m; j++) {
                 magnet = magnets.get(j);
-                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); j--; m--; score.laneOffset += Dimensions.magnetScore; score.coinsCollected += Dimensions.magnetScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.a, Wall.width, true); break; } }
+                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); j--; m--; score.laneOffset += Dimensions.dimension3; score.coinsCollected += Dimensions.dimension3; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
             }}
         }
     }
 
     /**
-     * Traffic uses the time until the player reaches the car's c at current speed. For example,
-     * player at -10, car at -30 and velocity.c -8 give (20 / -8) * -1 = 2.5 s, which just
+     * Traffic uses the time until the player reaches the car's z at current speed. For example,
+     * player at -10, car at -30 and velocity.z -8 give (20 / -8) * -1 = 2.5 s, which just
      * triggers.
      */
     private void updateTraffic(float dt) {
         int n = trafficCars.size(); for (int i = 0; i < n; i++) {
             traffic = trafficCars.get(i);
-            traffic.update(traffic.position.a, traffic.position.b, traffic.position.c, dt);
+            traffic.follow(traffic.position.x, traffic.position.y, traffic.position.z, dt);
             // A zero velocity yields an infinite or NaN time, which fails every comparison, so a
             // stopped player never triggers or releases traffic.
-            if (!traffic.triggered) { if (player.velocity.c <= 0f) { if (((player.position.c - traffic.position.c) / player.velocity.c) * -1f > 0f) { if (((player.position.c - traffic.position.c) / player.velocity.c) * -1f <= 2.5f) { traffic.triggered = true; } } } }
-            else { if (((player.position.c - traffic.position.c) / player.velocity.c) * -1f <= traffic.range + 0.5f) { if (((player.position.c - traffic.position.c) / player.velocity.c) * -1f >= 0f) { spawned = traffic.release(traffic.payload); trafficCars.remove(traffic); n--; i--; if (spawned != null) { drop = spawned.get(0); if (drop != null) { debris.add(drop); } } } } }
+            if (!traffic.triggered) { if (player.velocity.z <= 0f) { if (((player.position.z - traffic.position.z) / player.velocity.z) * -1f > 0f) { if (((player.position.z - traffic.position.z) / player.velocity.z) * -1f <= 2.5f) { traffic.triggered = true; } } } }
+            else { if (((player.position.z - traffic.position.z) / player.velocity.z) * -1f <= traffic.range + 0.5f) { if (((player.position.z - traffic.position.z) / player.velocity.z) * -1f >= 0f) { spawned = traffic.release(traffic.payload); trafficCars.remove(traffic); n--; i--; if (spawned != null) { drop = spawned.get(0); if (drop != null) { debris.add(drop); } } } } }
         }
     }
 
@@ -197,10 +197,10 @@ public class GameWorld {
         int n = debris.size(); for (int i = 0; i < n; i++) {
             Debris drop = debris.get(i);
             // Only falling debris is tested; rising debris is ignored.
-            if (drop.velocity.b < 0f) {
+            if (drop.velocity.y < 0f) {
                 // Debris that hits a jumping player is still consumed but starts no protection.
-                if (Collision.intersects(player.sphere, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.spinSpeed); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.spinSpeed); } } debris.remove(i); GameAssets.setUniformScaleSafe(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.a, Wall.width, true); i--; n--; }
-                else if (drop.position.b < 0f) { debris.remove(i); GameAssets.setUniformScaleSafe(GameAssets.shotEnemyMissedSound, 1.0f, drop.position.a, Wall.width, true); i--; n--; }
+                if (Collision.intersects(player.sphere, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.spinSpeed); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.spinSpeed); } } debris.remove(i); GameAssets.setUniformScaleSafe(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
+                else if (drop.position.y < 0f) { debris.remove(i); GameAssets.setUniformScaleSafe(GameAssets.shotEnemyMissedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
             }
         }
     }
@@ -218,7 +218,7 @@ public class GameWorld {
             enemy = enemies.get(i);
             // This cheap pre-filter keeps objects from 7 wall heights ahead to 1 height behind the
             // player before the sphere test. The same window is used by the other player checks.
-            if (((player.position.c - enemy.position.c) < 7 * Wall.height) && ((enemy.position.c - player.position.c) < 1 * Wall.height)) { if (Collision.intersects(enemy.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.restart(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.a, Wall.width, true); } } }
+            if (((player.position.z - enemy.position.z) < 7 * Wall.height) && ((enemy.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(enemy.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.restart(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -234,7 +234,7 @@ public class GameWorld {
         int n = pickups.size(); for (int i = 0; i < n; i++) {
             pickup = pickups.get(i);
             // The pickup is not removed, so brake and onPickup repeat on every frame of overlap.
-            if (((player.position.c - pickup.position.c) < 7 * Wall.height) && ((pickup.position.c - player.position.c) < 1 * Wall.height)) { if (Collision.intersects(pickup.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener2.onPickup(); } } }
+            if (((player.position.z - pickup.position.z) < 7 * Wall.height) && ((pickup.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(pickup.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener2.onPickup(); } } }
         }
     }
 
@@ -244,7 +244,7 @@ public class GameWorld {
             magnet.update(dt, this);
             // A magnet starts once the player is within 13 units behind it or past it, and only
             // while driving.
-            if (magnet.state == Runner.IDLE) { Log.d("magnet"," inactive"); if (player.position.c <= magnet.position.c + 13f) { if (player.state instanceof DrivingState) { magnet.start(); } } }
+            if (magnet.state == Runner.IDLE) { Log.d("magnet"," inactive"); if (player.position.z <= magnet.position.z + 13f) { if (player.state instanceof DrivingState) { magnet.start(); } } }
             // The throttle shares must cancel. RUNNING adds 1.0 x lateralSpeed, APEX takes 0.377
             // (net 0.623), and SLIDING adds 0.377 (net 1.0).
             if (magnet.state == Runner.RUNNING) { Log.d("magnet"," moving"); player.applyThrottle(magnet.lateralSpeed, true); magnet.jump(); }
@@ -261,7 +261,7 @@ public class GameWorld {
             scoreItem = scoreItems.get(i);
             // The crystal stays in the list. A successful jump scores into hitCount; a refused
             // jump only plays the crash sound.
-            if (((player.position.c - scoreItem.position.c) < 7 * Wall.height) && ((scoreItem.position.c - player.position.c) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.sphere, player.sphere)) { if (player.jump()) { score.laneOffset += Dimensions.crystalScore; score.hitCount += Dimensions.crystalScore; GameAssets.setUniformScaleSafe(GameAssets.carLeapSound, 1.0f, player.position.a, Wall.width, true); } else { GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.a, Wall.width, true); } } }
+            if (((player.position.z - scoreItem.position.z) < 7 * Wall.height) && ((scoreItem.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.sphere, player.sphere)) { if (player.jump()) { score.laneOffset += Dimensions.dimension4; score.hitCount += Dimensions.dimension4; GameAssets.setUniformScaleSafe(GameAssets.carLeapSound, 1.0f, player.position.x, Wall.width, true); } else { GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -269,7 +269,7 @@ public class GameWorld {
         int n = walls.size(); for (int i = 0; i < n; i++) {
             wall = walls.get(i);
             // The gate opens on first contact, so each gate shocks the player at most once.
-            if (((player.position.c - wall.position.c) < 7 * Wall.height) && ((wall.position.c - player.position.c) < 1 * Wall.height)) { if (wall.state == Gate.closedState) { if (Collision.intersects(wall.sphere, player.sphere)) { wall.state = Gate.openState; if (player.startElectricShock()) { GameAssets.setUniformScaleSafe(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.a, Wall.width, true); } } } }
+            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { if (wall.state == Gate.closedState) { if (Collision.intersects(wall.sphere, player.sphere)) { wall.state = Gate.openState; if (player.startElectricShock()) { GameAssets.setUniformScaleSafe(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.x, Wall.width, true); } } } }
         }
     }
 
@@ -279,7 +279,7 @@ public class GameWorld {
             // The timer type picks the effect: ScaledTimer and PlainTimer are added to the car,
             // DefaultTimer heals 0.4, and InstantTimer grants 10 ammunition. Each pickup is
             // removed on contact.
-            if (((player.position.c - powerUp.position.c) < 7 * Wall.height) && ((powerUp.position.c - player.position.c) < 1 * Wall.height)) { if (powerUp.timer instanceof ScaledTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addObstacle(powerUp.timer); effects.add(new RedFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.a, Wall.width, true); } } else if (powerUp.timer instanceof PlainTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addObstacle(powerUp.timer); effects.add(new YellowFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.a, Wall.width, true); } } else if (powerUp.timer instanceof DefaultTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.heal(0.4f); effects.add(new GreenFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.a, Wall.width, true); } } else if (powerUp.timer instanceof InstantTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { GameSave.ammunition += 10L; effects.add(new CyanFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.a, Wall.width, true); } } }
+            if (((player.position.z - powerUp.position.z) < 7 * Wall.height) && ((powerUp.position.z - player.position.z) < 1 * Wall.height)) { if (powerUp.timer instanceof ScaledTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addObstacle(powerUp.timer); effects.add(new RedFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof PlainTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addObstacle(powerUp.timer); effects.add(new YellowFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof DefaultTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.heal(0.4f); effects.add(new GreenFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof InstantTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { GameSave.ammunition += 10L; effects.add(new CyanFade()); powerUps.remove(powerUp); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -288,7 +288,7 @@ public class GameWorld {
             wall = walls.get(i);
             // Both posts are tested independently, so touching both in one frame calls respawn
             // twice.
-            if (((player.position.c - wall.position.c) < 7 * Wall.height) && ((wall.position.c - player.position.c) < 1 * Wall.height)) { leftSaw = wall.leftPost; rightSaw = wall.rightPost; if (leftSaw.state == leftSaw.closedState) { if (Collision.intersects(leftSaw.sphere, player.sphere)) { player.respawn(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.a, Wall.width, true); } } if (rightSaw.state == rightSaw.closedState) { if (Collision.intersects(rightSaw.sphere, player.sphere)) { player.respawn(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.a, Wall.width, true); } } }
+            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { leftSaw = wall.leftPost; rightSaw = wall.rightPost; if (leftSaw.state == leftSaw.closedState) { if (Collision.intersects(leftSaw.sphere, player.sphere)) { player.respawn(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } if (rightSaw.state == rightSaw.closedState) { if (Collision.intersects(rightSaw.sphere, player.sphere)) { player.respawn(); GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -302,7 +302,7 @@ public class GameWorld {
     private void checkBoostPickups() {
         int n = boosts.size(); for (int i = 0; i < n; i++) {
             boost = boosts.get(i);
-            if (((player.position.c - boost.position.c) < 7 * Wall.height) && ((boost.position.c - player.position.c) < 1 * Wall.height)) { if (Collision.intersects(boost.sphere, player.sphere)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.setUniformScaleSafe(GameAssets.tireNailsContactSound, 1.0f, player.position.a, Wall.width, true); } } } }
+            if (((player.position.z - boost.position.z) < 7 * Wall.height) && ((boost.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(boost.sphere, player.sphere)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.setUniformScaleSafe(GameAssets.tireNailsContactSound, 1.0f, player.position.x, Wall.width, true); } } } }
         }
     }
 
@@ -311,7 +311,7 @@ public class GameWorld {
             coin = coins.get(i);
             // Bunker is tested before Fortress. Any other Obstacle gets obstacleScore. All of them
             // score into crashCount.
-            if (((player.position.c - coin.position.c) < 7 * Wall.height) && ((coin.position.c - player.position.c) < 1 * Wall.height)) { if (Collision.intersects(coin.sphere, player.sphere)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.laneOffset += Dimensions.obstacleScore; score.crashCount += Dimensions.obstacleScore; } else { score.laneOffset += Dimensions.fortressScore; score.crashCount += Dimensions.fortressScore; } } else { score.laneOffset += Dimensions.bunkerScore; score.crashCount += Dimensions.bunkerScore; } coins.remove(coin); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.collectGoldSound, 1.0f, coin.position.a, Wall.width, true); } }
+            if (((player.position.z - coin.position.z) < 7 * Wall.height) && ((coin.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(coin.sphere, player.sphere)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.laneOffset += Dimensions.dimension5; score.crashCount += Dimensions.dimension5; } else { score.laneOffset += Dimensions.dimension6; score.crashCount += Dimensions.dimension6; } } else { score.laneOffset += Dimensions.dimension7; score.crashCount += Dimensions.dimension7; } coins.remove(coin); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.collectGoldSound, 1.0f, coin.position.x, Wall.width, true); } }
         }
     }
 
@@ -327,7 +327,7 @@ public class GameWorld {
     private void checkOffRoad() {
         // The limit keeps the car's half-width inside Wall.width. It is skipped while in
         // CrashState.
-        if (!(player.state instanceof CrashState)) { if (Math.abs(player.position.a) >= (Wall.width - Car.carWidth / 2f)) { player.loseLife(); } }
+        if (!(player.state instanceof CrashState)) { if (Math.abs(player.position.x) >= (Wall.width - Car.carWidth / 2f)) { player.loseLife(); } }
     }
 
     // --- Public methods ---
@@ -356,7 +356,7 @@ public class GameWorld {
 
             // crashed is a one-shot flag. Clearing it plays the landing sound once per event.
             if (player.crashed) {
-                GameAssets.setUniformScaleSafe(GameAssets.carLandingSound, 1.0f, player.position.a, Wall.width, true);
+                GameAssets.setUniformScaleSafe(GameAssets.carLandingSound, 1.0f, player.position.x, Wall.width, true);
                 player.crashed=false;
             }
 
@@ -365,7 +365,7 @@ public class GameWorld {
                     // This counts frames, not time. Starting from 1, the sound plays on the 100th
                     // shocked frame and then every 100 frames. The counter is kept between shocks.
                     if (frameCounter%100==0){
-                        GameAssets.setUniformScaleSafe(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.a, Wall.width, true);
+                        GameAssets.setUniformScaleSafe(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.x, Wall.width, true);
                         frameCounter=1;
                     }
                     else {
@@ -435,9 +435,9 @@ public class GameWorld {
     }
 
     public boolean updateFinishTimer(float deltaTime){
-        // The finish counts when the car's front edge, c minus half its length, reaches
+        // The finish counts when the car's front edge, z minus half its length, reaches
         // -goalDistance. After finishDelay, score.update() runs on every later call.
-        if ((player.position.c-Car.carLength/2f)<=-score.goalDistance){
+        if ((player.position.z-Car.carLength/2f)<=-score.goalDistance){
             reachedFinish=true;
             if (finishTimer>=GameWorld.finishDelay){
                 finishedRace=true;

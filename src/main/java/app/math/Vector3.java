@@ -1,0 +1,38 @@
+package app.math;
+
+/**
+ * A point or direction in space. The track runs toward negative z.
+ */
+public class Vector3 {
+	public float x, y, z;
+
+	public Vector3() {
+	}
+
+	public Vector3(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Vector3 set(float x, float y, float z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		return this;
+	}
+
+	public Vector3 add(float x, float y, float z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+
+	public float distanceTo(Vector3 other) {
+		float dx = x - other.x;
+		float dy = y - other.y;
+		float dz = z - other.z;
+		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+	}
+}
