@@ -36,12 +36,15 @@ public abstract class Screen extends app.engine.Screen {
 	}
 
 	/**
-	 * Clears the frame; the screens draw over it.
+	 * Clears the frame; the screens draw over it, blending so that their overlays show only their
+	 * shapes.
 	 */
 	@Override
 	public void render(float deltaTime) {
 		GLES20.glClearColor(0, 0, 0, 1);
 		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+		GLES20.glEnable(GLES20.GL_BLEND);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	@Override

@@ -300,7 +300,8 @@ public class HelpScreen extends Screen {
 	@Override
 	public void backToMenu() {
 		
-		// Only phase is reset. Phase 0 draws page 0's images whatever page holds.
+		// Entering starts again at page 0.
+		page = 0;
 		phase = 0;
 		transitioning = false;
 
