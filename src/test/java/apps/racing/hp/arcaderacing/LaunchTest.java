@@ -1,6 +1,5 @@
 package apps.racing.hp.arcaderacing;
 
-import app.engine.Sound;
 import apps.racing.hp.arcaderacing.paintshop.MainMenuScreen;
 import apps.racing.hp.arcaderacing.render.MeshModel;
 
