@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,6 +48,25 @@ class GameHost {
         game.onSurfaceCreated(null, null);
         game.onSurfaceChanged(null, WIDTH, HEIGHT);
         frames(14);
+    }
+
+    /**
+     * Sends the app to the background and brings it back. GameActivity.onPause waits for the GL
+     * thread to go idle, so frames run on a thread of their own meanwhile; on return the surface
+     * is created again, as after a lost GL context.
+     */
+    void away() throws InterruptedException {
+        AtomicBoolean paused = new AtomicBoolean();
+        Thread gl = new Thread(() -> {
+            while (!paused.get())
+                game.onDrawFrame(null);
+        });
+        gl.start();
+        controller.pause().stop();
+        paused.set(true);
+        gl.join();
+        controller.restart().resume();
+        surfaceCreated();
     }
 
     void frame() {

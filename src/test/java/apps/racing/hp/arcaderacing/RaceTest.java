@@ -3,9 +3,12 @@ package apps.racing.hp.arcaderacing;
 import android.view.MotionEvent;
 
 import app.engine.Sound;
+import apps.racing.hp.arcaderacing.objects.Gem;
+import apps.racing.hp.arcaderacing.objects.Runner;
 import apps.racing.hp.arcaderacing.objects.Switch;
 import apps.racing.hp.arcaderacing.paintshop.PlayScreen;
 import apps.racing.hp.arcaderacing.paintshop.RaceScreen;
+import apps.racing.hp.arcaderacing.vehicle.DrivingState;
 import apps.racing.hp.arcaderacing.world.GameWorld;
 
 import org.junit.Test;
@@ -238,5 +241,25 @@ public class RaceTest {
         host.settle();
         assertTrue(host.screen() instanceof PlayScreen);
         assertEquals(2, GameSave.racesStartedCounter);
+    }
+
+    @Test
+    public void loopingSoundsFollowTheirReasonAndStopWhenTheRaceIsLeft() {
+        enterEmptyRace();
+        world.pickups.add(new Gem(world.player.position.x, 0, world.player.position.z - 1));
+        world.magnets.add(new Runner(18, 0, world.player.position.z - 5, Runner.RIGHT, 10));
+        host.frames(2);
+        assertTrue(GameAssets.tiresSqueakingSoundLoop.isPlaying());
+        assertTrue(GameAssets.magnetActiveSoundLoop.isPlaying());
+        world.pickups.clear();
+        host.frames((int) (DrivingState.brakeTime * 60) + 5);
+        assertFalse(GameAssets.tiresSqueakingSoundLoop.isPlaying());
+        assertTrue(GameAssets.magnetActiveSoundLoop.isPlaying());
+
+        host.tap(32, 418);
+        host.tap(480, 156);
+        host.settle();
+        assertFalse(GameAssets.magnetActiveSoundLoop.isPlaying());
+        assertFalse(GameAssets.carIdleSound.isPlaying());
     }
 }
