@@ -34,14 +34,22 @@ class GameHost {
     View surface;
 
     GameHost() {
+        controller = launch();
+        game = controller.get();
+        surface = ReflectionHelpers.getField(game, "surfaceView");
+        surfaceCreated();
+    }
+
+    /**
+     * Launches StartUpSplash as the launcher does, on a device with an accelerometer, and follows
+     * it to the game.
+     */
+    static ActivityController<GameArcadeRacing> launch() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<StartUpSplash> splash = Robolectric.buildActivity(StartUpSplash.class).setup();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(GameArcadeRacing.class, next).setup();
-        game = controller.get();
-        surface = ReflectionHelpers.getField(game, "surfaceView");
-        surfaceCreated();
+        return Robolectric.buildActivity(GameArcadeRacing.class, next).setup();
     }
 
     void surfaceCreated() {
@@ -107,7 +115,12 @@ class GameHost {
     }
 
     void tilt(float y) {
-        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
+        tilt(game, y);
+    }
+
+    /** An accelerometer reading along y. */
+    static void tilt(Context context, float y) {
+        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
                 sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{0, y, 9.8f}).build());
     }

@@ -1,10 +1,6 @@
 package apps.racing.hp.arcaderacing;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,13 +13,9 @@ import apps.racing.hp.arcaderacing.paintshop.SettingsScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,12 +49,7 @@ public class GamePlay {
     @Test
     public void play() throws Exception {
         List<String> script = Files.readAllLines(Paths.get(System.getProperty("script", "example.play")));
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-
-        ActivityController<StartUpSplash> splash = Robolectric.buildActivity(StartUpSplash.class).setup();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(GameArcadeRacing.class, next).setup();
+        controller = GameHost.launch();
         game = controller.get();
         surface = ReflectionHelpers.getField(game, "surfaceView");
         Thread gl = new Thread(this::glThread, "GLThread");
@@ -78,7 +65,7 @@ public class GamePlay {
                 case "press": touch(MotionEvent.ACTION_DOWN, w); break;
                 case "drag": touch(MotionEvent.ACTION_MOVE, w); break;
                 case "release": touch(MotionEvent.ACTION_UP, w); break;
-                case "tilt": tilt(Float.parseFloat(w[1])); break;
+                case "tilt": GameHost.tilt(game, Float.parseFloat(w[1])); break;
                 case "wait": waitFrames(Integer.parseInt(w[1])); break;
                 case "ok": case "cancel":
                     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -138,13 +125,6 @@ public class GamePlay {
         MotionEvent e = MotionEvent.obtain(now, now, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
         surface.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    void tilt(float y) {
-        SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[]{0, y, 9.8f}).build());
     }
 
     void show(String action) {
