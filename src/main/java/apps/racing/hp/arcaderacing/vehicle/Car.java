@@ -173,7 +173,7 @@ public class Car extends Player {
       wheels.get(0).grip.strength = 1.0f;
 
 
-      // With the 3-shot blaster bonus and fewer than five shots, the hood camera is used. Otherwise shots 3
+      // With the 3-shot bonus and fewer than five shots, the hood camera is used. Otherwise shots 3
       // gives hood, 5 gives top, and any other value gives chase. The Z offset of carWidth / 2
       // matches the one DrivingState applies every frame.
       if ((GameSave.bonus3ShotBlaster == true) &&
