@@ -14,9 +14,8 @@ public class Vector2 {
 		this.y = y;
 	}
 
-	public Vector2 set(float x, float y) {
+	public void set(float x, float y) {
 		this.x = x;
 		this.y = y;
-		return this;
 	}
 }

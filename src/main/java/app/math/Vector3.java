@@ -15,18 +15,16 @@ public class Vector3 {
 		this.z = z;
 	}
 
-	public Vector3 set(float x, float y, float z) {
+	public void set(float x, float y, float z) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		return this;
 	}
 
-	public Vector3 add(float x, float y, float z) {
+	public void add(float x, float y, float z) {
 		this.x += x;
 		this.y += y;
 		this.z += z;
-		return this;
 	}
 
 	public float distanceTo(Vector3 other) {
