@@ -182,31 +182,31 @@ public class TrackGenerator
 				{
 					spawnCone();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare)
 				{
 					spawnPickup();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow)
 				{
 					spawnGate();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow+weightRamp)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp)
 				{
 					spawnBarrierPair();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow+weightRamp+weightBurst)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst)
 				{
 					spawnVehicle();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow+weightRamp+weightBurst+weightWide)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst+weightWide)
 				{
 					spawnVehicleRun();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus)
 				{
 					spawnCars();
 				}
-				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus+weightFinal)
+				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus+weightFinal)
 				{
 					advanceDistance();
 				}
