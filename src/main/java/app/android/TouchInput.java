@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 
 import app.engine.InputSource.TouchEvent;
+import app.engine.ObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ public abstract class TouchInput implements OnTouchListener {
     final boolean[] touched = new boolean[MAX_POINTERS];
     final int[] touchX = new int[MAX_POINTERS];
     final int[] touchY = new int[MAX_POINTERS];
+    private final ObjectPool<TouchEvent> pool = new ObjectPool<TouchEvent>(TouchEvent::new, 100);
     private final List<TouchEvent> pending = new ArrayList<TouchEvent>();
     private final List<TouchEvent> events = new ArrayList<TouchEvent>();
     final float scaleX, scaleY;
@@ -32,7 +34,7 @@ public abstract class TouchInput implements OnTouchListener {
      * Records one pointer's state and queues the event; call it with the lock held.
      */
     void record(int pointer, int type, float x, float y) {
-        TouchEvent event = new TouchEvent();
+        TouchEvent event = pool.obtain();
         event.type = type;
         event.x = (int) (x * scaleX);
         event.y = (int) (y * scaleY);
@@ -45,18 +47,20 @@ public abstract class TouchInput implements OnTouchListener {
     }
 
     public synchronized boolean isTouched(int pointer) {
-        return pointer >= 0 && pointer < MAX_POINTERS && touched[pointer];
+        return touched[pointer];
     }
 
     public synchronized int getX(int pointer) {
-        return pointer >= 0 && pointer < MAX_POINTERS ? touchX[pointer] : 0;
+        return touchX[pointer];
     }
 
     public synchronized int getY(int pointer) {
-        return pointer >= 0 && pointer < MAX_POINTERS ? touchY[pointer] : 0;
+        return touchY[pointer];
     }
 
     public synchronized List<TouchEvent> getEvents() {
+        for (TouchEvent event : events)
+            pool.release(event);
         events.clear();
         events.addAll(pending);
         pending.clear();
