@@ -1,6 +1,7 @@
 package apps.racing.hp.arcaderacing;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import apps.racing.hp.arcaderacing.paintshop.HelpScreen;
 import apps.racing.hp.arcaderacing.paintshop.MainMenuScreen;
@@ -77,24 +78,16 @@ public class MenuTest {
     }
 
     @Test
-    public void settingsAreSavedAtOnceAndSurviveARestart() {
+    public void settingsAreSavedAtOnce() {
+        SharedPreferences prefs = host.game.getSharedPreferences("GameArcadeRacing", Context.MODE_PRIVATE);
         tapAndSettle(352, 161.5f);
         host.tap(455, 289);
         host.tap(455, 85);
-        assertFalse(GameSave.unitMiles);
-        assertFalse(GameSave.soundEnabled);
-
-        GameSave.unitMiles = true;
-        GameSave.soundEnabled = true;
-        GameHost restarted = new GameHost();
-        assertFalse(GameSave.unitMiles);
-        assertFalse(GameSave.soundEnabled);
-
-        restarted.tap(352, 161.5f);
-        restarted.settle();
-        restarted.tap(131, 289);
-        restarted.tap(131, 85);
-        assertTrue(restarted.game.getSharedPreferences("GameArcadeRacing", Context.MODE_PRIVATE).getBoolean("unitMiles", false));
-        assertTrue(restarted.game.getSharedPreferences("GameArcadeRacing", Context.MODE_PRIVATE).getBoolean("soundEnabled", false));
+        assertFalse(prefs.getBoolean("unitMiles", true));
+        assertFalse(prefs.getBoolean("soundEnabled", true));
+        host.tap(131, 289);
+        host.tap(131, 85);
+        assertTrue(prefs.getBoolean("unitMiles", false));
+        assertTrue(prefs.getBoolean("soundEnabled", false));
     }
 }

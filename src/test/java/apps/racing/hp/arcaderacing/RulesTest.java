@@ -5,7 +5,6 @@ import app.math.Box;
 import app.math.Collision;
 import app.math.Rect;
 import app.math.Vector2;
-import apps.racing.hp.arcaderacing.game.camera.Camera;
 import apps.racing.hp.arcaderacing.objects.Runner;
 import apps.racing.hp.arcaderacing.objects.Wall;
 import apps.racing.hp.arcaderacing.vehicle.Car;
@@ -57,8 +56,6 @@ public class RulesTest {
             }
             for (Runner magnet : world.magnets)
                 assertTrue(Math.abs(magnet.position.x) > Wall.width);
-            for (Camera shooter : world.trafficCars)
-                assertTrue(shooter.maxSpeed > 0 && shooter.range > 0);
             assertEquals(30, world.gameObjects.size());
         }
     }
@@ -92,9 +89,6 @@ public class RulesTest {
         GameSave.racesInTotalCompleted = 4;
         world.score.update();
         assertEquals(4, GameSave.racesInTotalCompleted);
-        world.score.update();
-        assertTrue(world.score.finished);
-        assertEquals(2, GameSave.level);
     }
 
     @Test

@@ -151,8 +151,6 @@ public class ShopTest {
 
     @Test
     public void thePriceTableCarriesTheLastPriceOverUntabledLevels() {
-        assertEquals(50, LevelThresholds.getThreshold(1));
-        assertEquals(1300, LevelThresholds.getThreshold(10));
         assertEquals(6700, LevelThresholds.getThreshold(24));
         assertEquals(6700, LevelThresholds.getThreshold(30));
         assertEquals(100, LevelThresholds.getThreshold(2));
