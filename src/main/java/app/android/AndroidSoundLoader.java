@@ -30,6 +30,8 @@ public class AndroidSoundLoader implements SoundLoader {
             // Loading is asynchronous, so playing right away may be silent until decoding
             // finishes.
             int soundId = soundPool.load(assetDescriptor, 0);
+            // SoundPool keeps its own copy of the descriptor, so ours is closed at once.
+            assetDescriptor.close();
             return new OneShotSound(soundPool, soundId);
         } catch (IOException e) {
             // A missing or unreadable asset fails with an unchecked exception.
@@ -50,6 +52,10 @@ public class AndroidSoundLoader implements SoundLoader {
 	            int soundId1 = soundPool.load(assetDescriptor2, 0);
 	            int soundId2 = soundPool.load(assetDescriptor3, 0);
 	            int soundId3 = soundPool.load(assetDescriptor4, 0);
+	            assetDescriptor.close();
+	            assetDescriptor2.close();
+	            assetDescriptor3.close();
+	            assetDescriptor4.close();
 	            
 	            return new SoundGroup(soundPool,soundId,soundId1,soundId2,soundId3);
 	        } catch (IOException e) {
@@ -65,6 +71,7 @@ public class AndroidSoundLoader implements SoundLoader {
 	            // counts toward the 20 streams.
 	            AssetFileDescriptor assetDescriptor = assets.openFd(path);
 	            int  soundId = soundPool.load(assetDescriptor, 0);
+	            assetDescriptor.close();
 	            return new LoopingSound(soundPool, soundId);
 	        } catch (IOException e) {
 	            throw new RuntimeException("Couldn't load sound '" + path + "'");

@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import dalvik.system.CloseGuard;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,8 +45,6 @@ class GameHost {
      * it to the game.
      */
     static ActivityController<GameArcadeRacing> launch() {
-        // The sound loader leaves its asset descriptors to the collector; keep the log readable.
-        CloseGuard.setEnabled(false);
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<StartUpSplash> splash = Robolectric.buildActivity(StartUpSplash.class).setup();

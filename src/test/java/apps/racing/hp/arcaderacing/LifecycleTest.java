@@ -67,6 +67,18 @@ public class LifecycleTest {
     }
 
     @Test
+    public void pausingBeforeTheFirstSurfaceWaitsForNoFrameAndTheSurfaceStillStartsTheGame() throws InterruptedException {
+        GameArcadeRacing game = GameHost.launch().get();
+        Thread ui = new Thread(game::onPause);
+        ui.setDaemon(true);
+        ui.start();
+        ui.join(5000);
+        assertFalse(ui.isAlive());
+        game.onSurfaceCreated(null, null);
+        assertSame(GameAssets.meshLoader, ReflectionHelpers.getField(game, "screen"));
+    }
+
+    @Test
     public void progressIsKeptForTheNextStart() {
         GameSave.cash = 5000; GameSave.level = 4; GameSave.racesInTotalCompleted = 2; GameSave.racesInRowCompleted = 1;
         GameSave.hpLevel = 7; GameSave.resMagnetsLevel = 3; GameSave.shots = 3; GameSave.ammunition = 42;
