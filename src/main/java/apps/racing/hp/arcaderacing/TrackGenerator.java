@@ -259,7 +259,7 @@ public class TrackGenerator
 	                          + weightPairs*4 + weightSingle*6
 	                          + weightBonus*0.5f + weightFinal) + 1) + 1;
 
-	        if      (r <= weightRare)              spawnPickup();
+	        if      (r <= weightRare*0.5f)         spawnPickup();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10)          spawnBarrierPair();
 	        else if (r <= weightRare*0.5f 
@@ -273,8 +273,7 @@ public class TrackGenerator
 	                    + weightRamp*10 
 	                    + weightPairs*4 
 	                    + weightSingle*6 
-	                    + weightBonus*0.5f 
-	                    + weightFinal)             spawnCars();
+	                    + weightBonus*0.5f)        spawnCars();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10 
 	                    + weightPairs*4 
@@ -294,7 +293,7 @@ public class TrackGenerator
 	                          + weightPairs*4 + weightTriple*3
 	                          + weightBonus*0.5f + weightFinal) + 1) + 1;
 
-	        if      (r <= weightRare)              spawnPickup();
+	        if      (r <= weightRare*0.5f)         spawnPickup();
 	        else if (r <= weightRare*0.5f 
 	                    + weightEmpty*10)          spawnRoadBlockRow();
 	        else if (r <= weightRare*0.5f 
@@ -328,7 +327,7 @@ public class TrackGenerator
 	                          + weightRamp*4 + weightBurst*3
 	                          + weightBonus*0.5f + weightFinal) + 1) + 1;
 
-	        if      (r <= weightRare)              spawnPickup();
+	        if      (r <= weightRare*0.5f)         spawnPickup();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRow*10)            spawnGate();
 	        else if (r <= weightRare*0.5f 
@@ -357,8 +356,8 @@ public class TrackGenerator
 	private void advanceDistance()
 	{
 		// Level 0 steps 154 and level 50 steps 70. The factor 2.2 - 1.2*level/50 stays positive
-		// only up to level 91.
-		distance = (int)(distance + 70*(2.2f-1.2f*GameSave.level/(float)difficultyBase));
+		// only up to level 91, so every spacing here stops shrinking there.
+		distance = (int)(distance + 70*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
 	}
 	
 	/**
@@ -438,7 +437,7 @@ public class TrackGenerator
 		}
 		
 		// Advances by the last powerup's maxSpeed, scaled down as the level rises.
-		distance = (int)(distance + lastObstacle.maxSpeed*(2.2f-1.2f*GameSave.level/(float)difficultyBase));
+		distance = (int)(distance + lastObstacle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
 	}
 	
 	/**
@@ -504,7 +503,7 @@ public class TrackGenerator
 			world.trafficCars.add(lastVehicle);
 		}
 		// distance moves once, by the last car's maxSpeed, independent of how far the run spreads.
-		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	/**
@@ -556,7 +555,7 @@ public class TrackGenerator
 	
 		world.trafficCars.add(lastVehicle);
 		
-		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	
@@ -579,7 +578,7 @@ public class TrackGenerator
 			world.walls.add(lastBarrier);
 		}
 		
-		distance = (int)(distance + lastBarrier.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastBarrier.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnGate()
@@ -596,7 +595,7 @@ public class TrackGenerator
 		}
 		world.magnets.add(lastGate);
 		
-		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnPickup()
@@ -622,7 +621,7 @@ public class TrackGenerator
 		world.coins.add(lastPickup);
 		
 		
-		distance = (int)(distance + lastPickup.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastPickup.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnCone()
@@ -631,7 +630,7 @@ public class TrackGenerator
 		
 		world.boosts.add(lastCone);
 		
-		distance = (int)(distance + lastCone.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastCone.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnSign()
@@ -642,7 +641,7 @@ public class TrackGenerator
 		
 		// Signs use the smaller factor 1.4 - 0.7*level/50, so they pack closer: at level 0 the
 		// factor is 1.4 against 2.2.
-		distance = (int)(distance + lastBarrel.maxSpeed*(1.4f-0.7f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastBarrel.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnFenceRow()
@@ -662,7 +661,7 @@ public class TrackGenerator
 			world.pickups.add(lastFence);
 		}
 		
-		distance = (int)(distance + lastFence.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastFence.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnRoadBlockRow()
@@ -682,7 +681,7 @@ public class TrackGenerator
 			world.enemies.add(lastRoadBlock);
 		}
 		
-		distance = (int)(distance + lastRoadBlock.maxSpeed*(2.2f-1.2f*GameSave.level/(float)(difficultyBase)));
+		distance = (int)(distance + lastRoadBlock.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void recycleRows()

@@ -41,7 +41,7 @@ public class RulesTest {
     }
 
     @Test
-    public void theTrackLaysItsObjectsOnTheRoadUpToTheFinish() {
+    public void theTrackLaysItsObjectsOnTheRoadUpToTheFinish() throws InterruptedException {
         GameSave.level = 25;
         for (int run = 0; run < 20; run++) {
             GameWorld world = new GameWorld(host.game);
@@ -58,6 +58,14 @@ public class RulesTest {
                 assertTrue(Math.abs(magnet.position.x) > Wall.width);
             assertEquals(30, world.gameObjects.size());
         }
+
+        // Past level 91 the spacing formulas alone would no longer move the track on.
+        GameSave.level = 120;
+        Thread past = new Thread(() -> new GameWorld(host.game));
+        past.setDaemon(true);
+        past.start();
+        past.join(20000);
+        assertFalse(past.isAlive());
     }
 
     @Test

@@ -18,6 +18,7 @@ import apps.racing.hp.arcaderacing.timers.InstantTimer;
 import apps.racing.hp.arcaderacing.timers.PlainTimer;
 import apps.racing.hp.arcaderacing.timers.ScaledTimer;
 import apps.racing.hp.arcaderacing.vehicle.Car;
+import apps.racing.hp.arcaderacing.vehicle.CrashState;
 import apps.racing.hp.arcaderacing.vehicle.CruiseState;
 import apps.racing.hp.arcaderacing.vehicle.DrivingState;
 import apps.racing.hp.arcaderacing.vehicle.RespawnState;
@@ -167,6 +168,10 @@ public class WorldTest {
         step(1, 0);
         assertTrue(car.state instanceof CruiseState);
         assertEquals(0, car.lives);
+        step((int) (CruiseState.threshold * 120) + 2, 0);
+        assertTrue(car.state instanceof CrashState);
+        step(180, 0);
+        assertTrue(car.state instanceof DrivingState);
         for (int i = 0; i < GameWorld.startDelay * 120; i++)
             assertFalse(world.updateStartTimer(DT));
         assertTrue(world.updateStartTimer(DT));

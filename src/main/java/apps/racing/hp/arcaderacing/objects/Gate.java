@@ -13,7 +13,7 @@ public class Gate extends GameObject {
 	public static float gateWidth = 1 * scale;
 	public static float gateHeight = 10.62f * scale;
 	
-	public static float collisionHeight = gateWidth * 0.9f / 2;
+	public static float collisionHeight = gateHeight * 0.9f / 2;
 	
 	public float postSpacing;
 	public GatePost leftPost;

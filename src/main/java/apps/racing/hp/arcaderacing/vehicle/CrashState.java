@@ -44,8 +44,8 @@ public class CrashState implements CarState
 	@Override
 	public void update(float secs, int screenWidth, int screenHeight, float aspect, GameWorld world)
 	{
-		// This runs before this frame's integration, so after the reset the car falls again from y
-		// = 0 with its velocity unchanged.
+		// This runs before this frame's integration, so after the reset the car falls one step from
+		// y = 0 with its velocity unchanged before driving takes over.
 		if(car.position.y <= -8.7f)
 		{
 			this.removeBehind(world, true);
@@ -275,9 +275,9 @@ public class CrashState implements CarState
 	        }
 		}
 		
-		// Leaves the car in crashState with both timers at zero.
+		// Hands the car back to driving with both timers at zero.
 		this.setElapsed(0.0f);
-		car.state = car.crashState;
+		car.state = car.drivingState;
 		car.state.setElapsed(0.0f);
 	}
 }

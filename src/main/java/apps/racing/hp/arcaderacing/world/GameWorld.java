@@ -152,7 +152,7 @@ public class GameWorld {
                 rightSaw = walls.get(j).rightPost;
                 // Only closed posts can be hit, so a post scores once.
                 if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
-                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } }
+                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } } }
             }}
         }
     }
@@ -172,7 +172,7 @@ public class GameWorld {
             projectile = projectiles.get(i);
             if (projectile.collidable && projectile.velocity.z < 0) { int m = magnets.size(); for (int j = 0; j < m; j++) {
                 magnet = magnets.get(j);
-                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); j--; m--; score.laneOffset += Dimensions.dimension3; score.coinsCollected += Dimensions.dimension3; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
+                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); score.laneOffset += Dimensions.dimension3; score.coinsCollected += Dimensions.dimension3; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
             }}
         }
     }
