@@ -83,7 +83,7 @@ public class GameSave {
         resElecFieldsLevel = prefs.getInt("resElecFieldsLevel", 1);
 
         carColorRed = prefs.getInt("carColorRed", 0);
-        carColorGreen = prefs.getInt("carColorGreen", 0);
+        carColorGreen = prefs.getInt("carColorGreen", carColorGreenDefault);
         // This fallback 13 equals carColorBlueDefault but is a separate literal, so changing one
         // leaves the other.
         carColorBlue = prefs.getInt("carColorBlue", 13);

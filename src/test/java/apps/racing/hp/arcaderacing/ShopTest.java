@@ -1,6 +1,6 @@
 package apps.racing.hp.arcaderacing;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
@@ -40,6 +40,20 @@ public class ShopTest {
         return ShadowDialog.getShownDialogs().size();
     }
 
+    /** Two taps before the first dialog shows open two dialogs; OK is pressed in both. */
+    void doubleTapAndConfirmBoth(float x, float y) {
+        int shown = dialogs();
+        for (int i = 0; i < 2; i++) {
+            host.touch(MotionEvent.ACTION_DOWN, x, y);
+            host.touch(MotionEvent.ACTION_UP, x, y);
+        }
+        host.frame();
+        assertEquals(shown + 2, dialogs());
+        for (int i = shown; i < shown + 2; i++)
+            ((AlertDialog) ShadowDialog.getShownDialogs().get(i)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        host.frame();
+    }
+
     @Test
     public void preRaceSellsTheOverallUpgradeOnceAndOnlyOnOk() {
         GameSave.cash = 200;
@@ -56,6 +70,12 @@ public class ShopTest {
         int shown = dialogs();
         host.tap(340, 134);
         assertEquals(shown, dialogs());
+
+        GameSave.cash = LevelThresholds.bonusValue;
+        GameSave.bonusPlus1LevelUp = false;
+        enter(GameAssets.trackRenderer);
+        doubleTapAndConfirmBoth(340, 134);
+        assertEquals(0, prefs.getLong("cash", -1));
     }
 
     @Test
@@ -147,6 +167,13 @@ public class ShopTest {
         host.tap(610, 34);
         assertEquals("MAX level reached!", ShadowToast.getTextOfLatestToast());
         assertEquals(25, GameSave.resElecFieldsLevel);
+
+        GameSave.hpLevel = 24;
+        GameSave.cash = 2 * LevelThresholds.getThreshold(24);
+        enter(GameAssets.countdownRenderer);
+        doubleTapAndConfirmBoth(285, 152);
+        assertEquals(25, prefs.getInt("hpLevel", 0));
+        assertEquals(LevelThresholds.getThreshold(24), GameSave.cash);
     }
 
     @Test

@@ -121,8 +121,8 @@ public class CountdownRenderer extends Screen {
 				if (Collision.overlaps(ammoUpgradeButton, touch))
 				{
 					GameAssets.playFullVolume(GameAssets.clickSound);
-					// The cash check runs when the button is tapped. The dialog's OK handler
-					// deducts without checking again.
+					// The cash check runs when the button is tapped, and again in the dialog's
+					// OK handler, since a second tap may have opened a second dialog.
 					if (GameSave.cash < LevelThresholds.startValue)
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -145,6 +145,7 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase ammunition by 50?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
+									if (GameSave.cash < LevelThresholds.startValue) return;
 									// Ammunition has no cap. Each confirm costs
 									// LevelThresholds.startValue and adds 50.
 									GameSave.cash -= LevelThresholds.startValue;
@@ -207,6 +208,7 @@ public class CountdownRenderer extends Screen {
 							        builder.setMessage("Increase shots by 2?");
 							        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 							            public void onClick(DialogInterface dialog, int which) {
+											if (GameSave.shots != 1 || GameSave.cash < LevelThresholds.maxValue) return;
 											// The 1 -> 3 step is priced at
 											// LevelThresholds.maxValue. Shots are set to 3
 											// directly rather than incremented.
@@ -255,6 +257,7 @@ public class CountdownRenderer extends Screen {
 							        builder.setMessage("Increase shots by 2?");
 							        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 							            public void onClick(DialogInterface dialog, int which) {
+											if (GameSave.shots != 3 || GameSave.cash < LevelThresholds.timeLimit) return;
 											// The 3 -> 5 step is priced at
 											// LevelThresholds.timeLimit, and shots are set to 5.
 											GameSave.cash -= LevelThresholds.timeLimit;
@@ -285,7 +288,7 @@ public class CountdownRenderer extends Screen {
 				{
 					GameAssets.playFullVolume(GameAssets.clickSound);
 					// Level 25 is the cap for all six upgrades. draw uses the same 25 to show MAX,
-					// so both places must change together.
+					// and each OK handler checks it again, so all places must change together.
 					if (GameSave.hpLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -320,6 +323,7 @@ public class CountdownRenderer extends Screen {
 							        builder.setMessage("Increase hp level?");
 							        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 							            public void onClick(DialogInterface dialog, int which) {
+											if (GameSave.hpLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.hpLevel)) return;
 											// The charge must be read before the increment below.
 											// At hpLevel 4 this charges getThreshold(4) and then
 											// moves to 5, which matches the price draw showed.
@@ -387,6 +391,7 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase brakes level?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
+									if (GameSave.brakesLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.brakesLevel)) return;
 									// Same order rule as hp: charge the threshold of the current
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.brakesLevel);
@@ -450,6 +455,7 @@ public class CountdownRenderer extends Screen {
 						        builder.setMessage("Increase handling level?");
 						        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 						            public void onClick(DialogInterface dialog, int which) {
+										if (GameSave.handlingLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.handlingLevel)) return;
 										// Same order rule as hp: charge the threshold of the
 										// current level, then increment.
 										GameSave.cash -= LevelThresholds.getThreshold(GameSave.handlingLevel);
@@ -512,6 +518,7 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase max health level?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
+									if (GameSave.maxHealthLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.maxHealthLevel)) return;
 									// Same order rule as hp: charge the threshold of the current
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.maxHealthLevel);
@@ -574,6 +581,7 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase resistance magnets level?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
+									if (GameSave.resMagnetsLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.resMagnetsLevel)) return;
 									// Same order rule as hp: charge the threshold of the current
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resMagnetsLevel);
@@ -636,6 +644,7 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase resistance electric fields level?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
+									if (GameSave.resElecFieldsLevel >= 25 || GameSave.cash < LevelThresholds.getThreshold(GameSave.resElecFieldsLevel)) return;
 									// Same order rule as hp: charge the threshold of the current
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resElecFieldsLevel);

@@ -136,9 +136,10 @@ public class PaintShopScreen extends Screen {
 		                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 		                                @Override
 		                                public void onClick(DialogInterface dialog, int which) {
-		                                	 // Cash is only deducted when OK is pressed. Cancel
-		                                	 // does nothing, and the dialog cannot be dismissed
-		                                	 // any other way.
+		                                	 // Cash is only deducted when OK is pressed, if it still
+		                                	 // covers the price. Cancel does nothing, and the dialog
+		                                	 // cannot be dismissed any other way.
+		                                	 if (GameSave.cash < LevelThresholds.penaltyValue) return;
 		                                	 GameSave.cash -= (long) LevelThresholds.penaltyValue;
 		                                     GameSave.save(activity.getPreferences2());
 		                                     GameAssets.playFullVolume(GameAssets.carUpgradeSound);
@@ -286,11 +287,11 @@ public class PaintShopScreen extends Screen {
 
     @Override
     public void backToMenu() {
-    	// Thumb positions are recomputed from GameSave each time the screen is shown.
-    	updateSliderPositions();
 		transitioning = false;
 		((GameArcadeRacing)activity).clearReady();
 		GameSave.load(activity.getPreferences2());
+    	// Thumb positions are recomputed from GameSave each time the screen is shown.
+    	updateSliderPositions();
     }
 
     @Override

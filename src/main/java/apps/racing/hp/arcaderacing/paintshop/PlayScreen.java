@@ -108,8 +108,8 @@ public class PlayScreen extends Screen {
 							// nothing.
 							if(!GameSave.bonusPlus1LevelUp) {
 								GameAssets.playFullVolume(GameAssets.clickSound);
-								// Cash is checked at tap time but deducted only when OK is pressed
-								// in the dialog.
+								// Cash is checked at tap time, and again when OK is pressed in the
+								// dialog, since a second tap may have opened a second dialog.
 								if(GameSave.cash < LevelThresholds.bonusValue) {
 									((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 										@Override
@@ -129,6 +129,7 @@ public class PlayScreen extends Screen {
 
 											builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int which) {
+													if(GameSave.bonusPlus1LevelUp || GameSave.cash < LevelThresholds.bonusValue) return;
 													// Deducting, setting the flag and then saving stores
 													// the purchase and its cost together.
 													GameSave.cash -= LevelThresholds.bonusValue;
@@ -179,6 +180,7 @@ public class PlayScreen extends Screen {
 												 
 												builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int which) {
+														if(GameSave.bonus3ShotBlaster || GameSave.cash < LevelThresholds.rewardValue) return;
 														GameSave.cash -= LevelThresholds.rewardValue;
 														GameSave.bonus3ShotBlaster = true;
 														GameSave.save(context.getPreferences2());

@@ -564,17 +564,17 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultHeight();
 					if (Collision.overlaps(continueArea, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						GameSave.racesStartedCounter++;
-						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
 						// The first continue with a pending bonus only switches to the
-						// level-complete view. Earnings stay unbanked until the finish button is
-						// pressed there.
+						// level-complete view. Earnings stay unbanked, and the race uncounted,
+						// until the finish button is pressed there.
 						if (world.score.finished == true) {
 							GameAssets.playFullVolume(GameAssets.applauseSound);
 							state = STATE_LEVEL_COMPLETE;
 							world.score.finished = false;
 						} else {
+							GameSave.racesStartedCounter++;
+							GameSave.saveRacesStartedCounter(context
+									.getPreferences2());
 							GameSave.cash += world.score.laneOffset;
 							GameSave.saveCash(context.getPreferences2());
 							world.score.laneOffset = 0;
