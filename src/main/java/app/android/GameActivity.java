@@ -45,7 +45,8 @@ public abstract class GameActivity extends Activity implements GameContext, GLSu
     
     private float[] projectionMatrix = new float[16];
     /**
-     * Both threads write this under stateLock; onPause blocks until the GL thread sets Idle.
+     * Both threads write this under stateLock; from Running, onPause blocks until the GL thread
+     * sets Idle.
      */
     protected State    state = State.Initialized;
     public State    renderState = null;
