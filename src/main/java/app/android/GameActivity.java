@@ -159,29 +159,29 @@ public abstract class GameActivity extends Activity implements GameContext, GLSu
 			// Only a GL thread that is drawing can answer. Before its first surface, or before it
 			// comes back after a pause, there is nothing to wait for and the state stays.
 			if(state == State.Running) {
-			// isFinishing separates a real exit, which disposes, from backgrounding, which only
-			// pauses.
-			if(isFinishing())
-                state = State.Finished;
-            else
-                state = State.Paused;
+				// isFinishing separates a real exit, which disposes, from backgrounding, which only
+				// pauses.
+				if(isFinishing())
+	                state = State.Finished;
+	            else
+	                state = State.Paused;
                
-            // Blocks the UI thread until the GL thread reaches Idle. Interrupts and early wakeups
-            // are swallowed and the wait retried.
-            while(state != State.Idle) {
-                try {
-                        stateLock.wait();
-                } catch(InterruptedException e) {                 
-                }
-            }       
+	            // Blocks the UI thread until the GL thread reaches Idle. Interrupts and early wakeups
+	            // are swallowed and the wait retried.
+	            while(state != State.Idle) {
+	                try {
+	                        stateLock.wait();
+	                } catch(InterruptedException e) {                 
+	                }
+	            }       
 			}
 		}
 		 
         // Runs after the GL thread has gone Idle, so it cannot overlap a frame in progress. There
         // is no screen before the first surface.
         if(screen != null) {
-        screen.hide();
-        screen.pause();
+            screen.hide();
+            screen.pause();
         }
         // GLSurfaceView must be paused and resumed along with the activity.
         surfaceView.onPause();
