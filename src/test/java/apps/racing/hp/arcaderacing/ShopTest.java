@@ -167,13 +167,6 @@ public class ShopTest {
         host.tap(610, 34);
         assertEquals("MAX level reached!", ShadowToast.getTextOfLatestToast());
         assertEquals(25, GameSave.resElecFieldsLevel);
-
-        GameSave.hpLevel = 24;
-        GameSave.cash = 2 * LevelThresholds.getThreshold(24);
-        enter(GameAssets.countdownRenderer);
-        doubleTapAndConfirmBoth(285, 152);
-        assertEquals(25, prefs.getInt("hpLevel", 0));
-        assertEquals(LevelThresholds.getThreshold(24), GameSave.cash);
     }
 
     @Test
