@@ -4,18 +4,18 @@ import app.graphics.Material;
 
 /**
  * Twenty shared materials, each created once when the class loads. They are static and not final,
- * so a change to one reaches every object using it; material8 goes on every Gate spawned here.
+ * so a change to one reaches every object using it; gateMaterial goes on every Gate spawned here.
  */
 public class Counters
 {
-	public static Material material1 = new Material(); 
-	public static Material material2 = new Material();
-	public static Material material3 = new Material();
-	public static Material material4 = new Material();
-	public static Material material5 = new Material();
+	public static Material playerCar = new Material(); 
+	public static Material wheelModel = new Material();
+	public static Material wheelTexture = new Material();
+	public static Material playerShotMaterial = new Material();
+	public static Material enemyShotMaterial = new Material();
 	public static Material material6 = new Material();
 	public static Material material7 = new Material();
-	public static Material material8 = new Material();
+	public static Material gateMaterial = new Material();
 	public static Material material9 = new Material();
 	public static Material material10 = new Material();
 	public static Material material11 = new Material();

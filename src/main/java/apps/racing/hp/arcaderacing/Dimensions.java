@@ -5,11 +5,11 @@ package apps.racing.hp.arcaderacing;
  */
 public class Dimensions
 {
-    public static int dimension1 = 7; 
-    public static int dimension2 = 8;
-    public static int dimension3 = 9;
-    public static int dimension4 = 5;
-    public static int dimension5 = 7;
-    public static int dimension6 = 9;
-    public static int dimension7 = 6;
+    public static int enemyScore = 7; 
+    public static int sawScore = 8;
+    public static int magnetScore = 9;
+    public static int crystalScore = 5;
+    public static int obstacleScore = 7;
+    public static int fortressScore = 9;
+    public static int bunkerScore = 6;
 }

@@ -41,7 +41,7 @@ public class TrackGenerator
 	public GameWorld world;
 	// the distance we need to reach to complete the level
 	public int goalDistance;
-	public int laneOffset;
+	public int earned;
 
 	/**
 	 * The last* fields keep the most recently spawned object so a spawn step can read its maxSpeed
@@ -98,15 +98,15 @@ public class TrackGenerator
 	private float weightFinal = 5;
 	
 	// tells the game that the level is finished
-	public boolean finished = false;
-	public int coinsCollected = 0;
-	public int hitCount = 0;
-	public int crashCount = 0;
+	public boolean bonusPending = false;
+	public int kills = 0;
+	public int jumps = 0;
+	public int gold = 0;
 	/**
 	 * A whole number held in a float, since the formula result is cast to int.
 	 */
-	public float maxSpeed;
-	public float startSpeed;
+	public float timeLeft;
+	public float totalTime;
 	
 	/**
 	 * Unseeded, so each generator lays out a different track.
@@ -121,9 +121,9 @@ public class TrackGenerator
 		goalDistance = (int)(2700*GameSave.level/(float)(difficultyBase)) + 4000;
 		
 		// Level 0 gives 101; level 50 gives (83.57 + 25.02 + 14.25) * 0.99, truncated to 121.
-		maxSpeed = (int)((83.57f + 0.50034f*GameSave.level + 0.005699f*GameSave.level*GameSave.level)*(1.22f - 0.23f*GameSave.level/(float)(difficultyBase)));
+		timeLeft = (int)((83.57f + 0.50034f*GameSave.level + 0.005699f*GameSave.level*GameSave.level)*(1.22f - 0.23f*GameSave.level/(float)(difficultyBase)));
 		
-		startSpeed = maxSpeed;
+		totalTime = timeLeft;
 		
 		// Level 0 needs 3 races in total and 1 in a row; level 50 needs 17 and 6.
 		GameSave.racesInTotalToComplete = (int)(3+14*Math.pow(GameSave.level/(float)difficultyBase,.5882352941176471f));
@@ -567,14 +567,14 @@ public class TrackGenerator
 	{
 		if ((random.nextInt(100)+1) <= 70)
 		{
-			lastBarrier = new Gate((random.nextFloat()-0.5f)*(Wall.width - Gate.gateWidth*1.5f)*2, 0.0f, -distance, random.nextFloat()*3.5f+3.0f, Counters.material8);
+			lastBarrier = new Gate((random.nextFloat()-0.5f)*(Wall.width - Gate.gateWidth*1.5f)*2, 0.0f, -distance, random.nextFloat()*3.5f+3.0f, Counters.gateMaterial);
 			world.walls.add(lastBarrier);
 		}
 		else
 		{
-			lastBarrier = new Gate(Gate.gateWidth*1.5f + random.nextFloat() /2f*(Wall.width - Gate.gateWidth*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.material8);
+			lastBarrier = new Gate(Gate.gateWidth*1.5f + random.nextFloat() /2f*(Wall.width - Gate.gateWidth*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
 			world.walls.add(lastBarrier);
-			lastBarrier = new Gate(-1.5f*Gate.gateWidth + random.nextFloat()/2f*(-(Wall.width - Gate.gateWidth*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.material8);
+			lastBarrier = new Gate(-1.5f*Gate.gateWidth + random.nextFloat()/2f*(-(Wall.width - Gate.gateWidth*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
 			world.walls.add(lastBarrier);
 		}
 		
@@ -731,7 +731,7 @@ public class TrackGenerator
 		// update caps both counters at their targets, so equality means both targets are met.
 		if (GameSave.racesInTotalCompleted == GameSave.racesInTotalToComplete && GameSave.racesInRowCompleted == GameSave.racesInARowToComplete)
 		{
-			finished = true;
+			bonusPending = true;
 			GameSave.bonusPlus1LevelUp = false;
 			GameSave.bonus3ShotBlaster = false;
 			// The reward is paid for the level just beaten, before the increment.

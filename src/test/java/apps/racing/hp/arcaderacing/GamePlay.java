@@ -136,7 +136,7 @@ public class GamePlay {
             s.append(String.format(java.util.Locale.US, "  state: %s  health: %d%%  speed: %d %s  time left: %.1f  earnings: %d  ammo: %d",
                     states[race.state], (int) (race.world.player.health * 100),
                     (int) (-race.world.player.speed * 3.6f / (GameSave.unitMiles ? 1.609f : 1f)), GameSave.unitMiles ? "MPH" : "KM/H",
-                    race.world.score.maxSpeed, race.world.score.laneOffset, GameSave.ammunition));
+                    race.world.score.timeLeft, race.world.score.earned, GameSave.ammunition));
         } else if (screen instanceof HelpScreen) {
             s.append("  page: ").append((int) ReflectionHelpers.getField(screen, "page"));
         } else if (screen instanceof SettingsScreen) {

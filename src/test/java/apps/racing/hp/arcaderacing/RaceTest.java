@@ -73,7 +73,7 @@ public class RaceTest {
         GameSave.level = 3;
         enter();
         assertEquals((int) (2700 * 3 / 50f) + 4000, world.score.goalDistance);
-        float clock = world.score.maxSpeed;
+        float clock = world.score.timeLeft;
         assertEquals((int) ((83.57f + 0.50034f * 3 + 0.005699f * 9) * (1.22f - 0.23f * 3 / 50f)), clock, 0);
         assertEquals((int) (3 + 14 * Math.pow(3 / 50f, .5882352941176471f)), host.game.getPreferences2().getInt("racesInTotalToComplete", 0));
 
@@ -81,11 +81,11 @@ public class RaceTest {
         host.frames(170);
         assertEquals(1, engineStart.plays);
         assertEquals(0, world.player.position.z, 0);
-        assertEquals(clock, world.score.maxSpeed, 0);
+        assertEquals(clock, world.score.timeLeft, 0);
         assertFalse(world.running);
         host.frames(30);
         assertTrue(world.player.position.z < 0);
-        assertTrue(world.score.maxSpeed < clock);
+        assertTrue(world.score.timeLeft < clock);
 
         for (int i = 0; i < 300 && !StartDelayTask.delayElapsed; i++)
             Thread.sleep(10);
@@ -133,7 +133,7 @@ public class RaceTest {
         GameSave.cash = 1000;
         enterEmptyRace();
         world.player.position.z = -world.score.goalDistance;
-        world.score.laneOffset = 123;
+        world.score.earned = 123;
         host.frames((int) (GameWorld.finishDelay * 60) - 5);
         assertEquals(PLAYING, race.state);
         host.frames(10);
@@ -179,9 +179,9 @@ public class RaceTest {
         enterEmptyRace();
         world.enemies.add(new Switch(world.player.position.x, 0, world.player.position.z - 1));
         host.frame();
-        float clock = world.score.maxSpeed;
+        float clock = world.score.timeLeft;
         host.frames(60);
-        assertEquals(clock, world.score.maxSpeed, 0);
+        assertEquals(clock, world.score.timeLeft, 0);
         host.frames((int) (GameWorld.startDelay * 60));
         assertEquals(CRASHED, race.state);
         assertEquals(0, host.game.getPreferences2().getInt("racesInRowCompleted", -1));
@@ -203,11 +203,11 @@ public class RaceTest {
     @Test
     public void theClockRunningOutShowsTheOutOfTimeMenu() {
         enterEmptyRace();
-        world.score.maxSpeed = 0.05f;
-        world.score.laneOffset = 40;
+        world.score.timeLeft = 0.05f;
+        world.score.earned = 40;
         host.frames(10);
         assertEquals(OUT_OF_TIME, race.state);
-        assertEquals(0, world.score.maxSpeed, 0);
+        assertEquals(0, world.score.timeLeft, 0);
         host.tap(480, 173);
         host.settle();
         assertTrue(host.screen() instanceof PlayScreen);
@@ -227,7 +227,7 @@ public class RaceTest {
         host.touch(MotionEvent.ACTION_UP, 71, 195);
 
         host.tap(32, 418);
-        world.score.laneOffset = 25;
+        world.score.earned = 25;
         host.tap(480, 290);
         host.settle();
         assertSame(race, host.screen());

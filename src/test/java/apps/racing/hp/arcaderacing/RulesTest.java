@@ -89,7 +89,7 @@ public class RulesTest {
         GameSave.racesInRowCompleted = 1;
         world.score.update();
         assertEquals(2, GameSave.racesInRowCompleted);
-        assertFalse(world.score.finished);
+        assertFalse(world.score.bonusPending);
         world.score.reset();
         assertEquals(0, GameSave.racesInRowCompleted);
         assertEquals(1, GameSave.racesInTotalCompleted);

@@ -183,19 +183,19 @@ public class ShopTest {
         GameSave.shots = 1;
         GameSave.bonus3ShotBlaster = false;
         GameSave.bonusPlus1LevelUp = false;
-        Car plain = new Car(0, 0, 0, Counters.material1);
+        Car plain = new Car(0, 0, 0, Counters.playerCar);
         assertTrue(plain.trackSegment instanceof ChaseCamera);
         assertEquals(Car.basePower + 2.5f * Car.basePower * (1.7f * 0.4f + 1), plain.power, 1e-4);
 
         GameSave.bonusPlus1LevelUp = true;
         GameSave.bonus3ShotBlaster = true;
-        Car upgraded = new Car(0, 0, 0, Counters.material1);
+        Car upgraded = new Car(0, 0, 0, Counters.playerCar);
         assertTrue(upgraded.power > plain.power);
         assertTrue(upgraded.trackSegment instanceof HoodCamera);
         assertEquals(3, upgraded.trackSegment.createDebris(0).size());
 
         GameSave.shots = 5;
-        assertTrue(new Car(0, 0, 0, Counters.material1).trackSegment instanceof TopCamera);
+        assertTrue(new Car(0, 0, 0, Counters.playerCar).trackSegment instanceof TopCamera);
     }
 
     @Test

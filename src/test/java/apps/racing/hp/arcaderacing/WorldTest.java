@@ -75,7 +75,7 @@ public class WorldTest {
         world.scoreItems.add(new Crystal(0, 0, -1));
         step(1, 0);
         assertTrue(driving().jumping);
-        assertEquals(Dimensions.dimension4, world.score.laneOffset);
+        assertEquals(Dimensions.crystalScore, world.score.earned);
         world.scoreItems.clear();
         step(600, 0);
         assertFalse(driving().jumping);
@@ -98,8 +98,8 @@ public class WorldTest {
         world.coins.add(new Obstacle(0, 0, -1));
         world.coins.add(new Bunker(0.5f, 0, -1));
         step(1, 0);
-        assertEquals(Dimensions.dimension5 + Dimensions.dimension7, world.score.laneOffset);
-        assertEquals(Dimensions.dimension5 + Dimensions.dimension7, world.score.crashCount);
+        assertEquals(Dimensions.obstacleScore + Dimensions.bunkerScore, world.score.earned);
+        assertEquals(Dimensions.obstacleScore + Dimensions.bunkerScore, world.score.gold);
         assertTrue(world.coins.isEmpty());
     }
 
@@ -129,7 +129,7 @@ public class WorldTest {
 
     @Test
     public void gatesShockOnceAndTheirPostsSendTheCarBack() {
-        Gate gate = new Gate(0, 0, -1, 4, Counters.material8);
+        Gate gate = new Gate(0, 0, -1, 4, Counters.gateMaterial);
         world.walls.add(gate);
         step(1, 0);
         assertEquals(Gate.openState, gate.state);
@@ -139,7 +139,7 @@ public class WorldTest {
         assertEquals(health, car.health, 1e-6);
 
         world = emptyWorld(); car = world.player;
-        world.walls.add(new Gate(2.5f, 0, -1, 4, Counters.material8));
+        world.walls.add(new Gate(2.5f, 0, -1, 4, Counters.gateMaterial));
         step(1, 0);
         assertTrue(car.state instanceof RespawnState);
         world.walls.clear();
@@ -180,7 +180,7 @@ public class WorldTest {
     @Test
     public void projectilesDestroyRocksPostsAndMagnetsForPoints() {
         Switch rock = new Switch(0, 0, -30);
-        Gate gate = new Gate(6, 0, -60, 4, Counters.material8);
+        Gate gate = new Gate(6, 0, -60, 4, Counters.gateMaterial);
         world.enemies.add(rock);
         world.walls.add(gate);
         GameSave.ammunition = 5;
@@ -190,7 +190,7 @@ public class WorldTest {
         step(40, 0);
         assertTrue(world.enemies.isEmpty());
         assertTrue(world.projectiles.isEmpty());
-        assertEquals(Dimensions.dimension1, world.score.coinsCollected);
+        assertEquals(Dimensions.enemyScore, world.score.kills);
 
         car.trackSegment.place(gate.leftPost.position.x, 0.067f, -2);
         world.fireProjectiles();
@@ -206,7 +206,7 @@ public class WorldTest {
         world.fireProjectiles();
         step(80, 0);
         assertTrue(world.magnets.isEmpty());
-        assertEquals(Dimensions.dimension1 + Dimensions.dimension2 + Dimensions.dimension3, world.score.laneOffset);
+        assertEquals(Dimensions.enemyScore + Dimensions.sawScore + Dimensions.magnetScore, world.score.earned);
     }
 
     @Test

@@ -379,16 +379,16 @@ public class RaceScreen extends Screen {
 			// This reads timeLeft before this frame's decrement, so hitting zero is seen one frame
 			// later. Because it is checked after the finish timer, running out of time in the same
 			// frame as finishing leaves the state at out of time.
-			if (world.score.maxSpeed <= 0) {
+			if (world.score.timeLeft <= 0) {
 				state = STATE_OUT_OF_TIME;
 			}
 			// The clock stops during a respawn and after the finish, and it is clamped so it never
 			// goes below zero.
 			if (!(world.player.state instanceof RespawnState)) {
 				if (!world.reachedFinish) {
-					world.score.maxSpeed -= deltaTime;
-					if (world.score.maxSpeed < 0) {
-						world.score.maxSpeed = 0;
+					world.score.timeLeft -= deltaTime;
+					if (world.score.timeLeft < 0) {
+						world.score.timeLeft = 0;
 					}
 				}
 			}
@@ -452,9 +452,9 @@ public class RaceScreen extends Screen {
 								.getPreferences2());
 						// Earned money moves into saved cash and is then zeroed, so a later event
 						// in the same loop or screen cannot bank it twice.
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						transitioning = true;
 						context.setScreen(GameAssets.carRenderer);
@@ -465,9 +465,9 @@ public class RaceScreen extends Screen {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.trackRenderer);
 					}
@@ -493,9 +493,9 @@ public class RaceScreen extends Screen {
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						context.setScreen(GameAssets.carRenderer);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
@@ -503,9 +503,9 @@ public class RaceScreen extends Screen {
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -530,9 +530,9 @@ public class RaceScreen extends Screen {
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						context.setScreen(GameAssets.carRenderer);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
@@ -540,9 +540,9 @@ public class RaceScreen extends Screen {
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -567,17 +567,17 @@ public class RaceScreen extends Screen {
 						// The first continue with a pending bonus only switches to the
 						// level-complete view. Earnings stay unbanked, and the race uncounted,
 						// until the finish button is pressed there.
-						if (world.score.finished == true) {
+						if (world.score.bonusPending == true) {
 							GameAssets.playFullVolume(GameAssets.applauseSound);
 							state = STATE_LEVEL_COMPLETE;
-							world.score.finished = false;
+							world.score.bonusPending = false;
 						} else {
 							GameSave.racesStartedCounter++;
 							GameSave.saveRacesStartedCounter(context
 									.getPreferences2());
-							GameSave.cash += world.score.laneOffset;
+							GameSave.cash += world.score.earned;
 							GameSave.saveCash(context.getPreferences2());
-							world.score.laneOffset = 0;
+							world.score.earned = 0;
 							context.setScreen(GameAssets.trackRenderer);
 						}
 					}
@@ -603,9 +603,9 @@ public class RaceScreen extends Screen {
 						GameSave.saveRacesStartedCounter(context
 								.getPreferences2());
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						GameSave.cash += world.score.laneOffset;
+						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
-						world.score.laneOffset = 0;
+						world.score.earned = 0;
 						context.setScreen(GameAssets.trackRenderer);
 					}
 				}
@@ -672,18 +672,18 @@ public class RaceScreen extends Screen {
 					70, 75, 0.4f);
 			textRenderer.drawText("KM/H ", 138, 75, 0.35f);
 		}
-		textRenderer.drawText(String.valueOf(world.score.laneOffset), 852, 24, 0.5f);
+		textRenderer.drawText(String.valueOf(world.score.earned), 852, 24, 0.5f);
 		textRenderer.drawText(String.valueOf(GameSave.ammunition), 852, 75,
 				0.4f);
 		// At ten seconds or less, the time switches between 0.4 and 0.8 scale every 30 draws. The
 		// counter counts draw calls, not seconds, so the blink rate follows the frame rate.
-		if (world.score.maxSpeed <= 10) {
+		if (world.score.timeLeft <= 10) {
 			if ((blinkCounter % 60) < 30) {
 				textRenderer.drawText(String.format(Locale.US, "%.1f",
-						world.score.maxSpeed), 852, 128, 0.4f);
+						world.score.timeLeft), 852, 128, 0.4f);
 			} else {
 				textRenderer.drawText(String.format(Locale.US, "%.1f",
-						world.score.maxSpeed), 852, 128, 0.8f);
+						world.score.timeLeft), 852, 128, 0.8f);
 			}
 			if (blinkCounter >= 60) {
 				blinkCounter = 0;
@@ -691,7 +691,7 @@ public class RaceScreen extends Screen {
 			blinkCounter++;
 		} else {
 			textRenderer.drawText(String.format(Locale.US, "%.1f",
-					world.score.maxSpeed), 852, 128, 0.4f);
+					world.score.timeLeft), 852, 128, 0.4f);
 		}
 	}
 
@@ -710,13 +710,13 @@ public class RaceScreen extends Screen {
 	void drawRaceComplete() {
 		raceCompleteSprite.draw();
 		textRenderer.drawText(
-				String.format(Locale.US, "%.2f", world.score.startSpeed
-						- world.score.maxSpeed), 444, 155, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.hitCount), 444, 192, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.crashCount), 444, 228,
+				String.format(Locale.US, "%.2f", world.score.totalTime
+						- world.score.timeLeft), 444, 155, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.jumps), 444, 192, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.gold), 444, 228,
 				0.6f);
-		textRenderer.drawText(String.valueOf(world.score.coinsCollected), 444, 265, 0.6f);
-		textRenderer.drawText(String.valueOf(world.score.laneOffset), 444, 324,
+		textRenderer.drawText(String.valueOf(world.score.kills), 444, 265, 0.6f);
+		textRenderer.drawText(String.valueOf(world.score.earned), 444, 324,
 				0.8f);
 	}
 

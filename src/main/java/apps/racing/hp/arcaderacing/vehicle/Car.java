@@ -126,13 +126,13 @@ public class Car extends Player {
       // The order is relied on. Index 0, the front-left DriveWheel, sets rpm, brake duration and
       // spin eligibility in DrivingState, and every update loops over exactly four wheels.
       wheels.add(new DriveWheel(position, frontLeftX, 0.0f, frontLeftZ,
-              Counters.material2, false, 1.0f, Counters.material3));
+              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
       wheels.add(new DriveWheel(position, frontRightX, 0.0f, frontRightZ,
-              Counters.material2, false, 1.0f, Counters.material3));
+              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
       wheels.add(new Wheel(position, rearLeftX, 0.0f, rearLeftZ,
-              Counters.material2, false, 1.0f, Counters.material3));
+              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
       wheels.add(new Wheel(position, rearRightX, 0.0f, rearRightZ,
-              Counters.material2, false, 1.0f, Counters.material3));
+              Counters.wheelModel, false, 1.0f, Counters.wheelTexture));
 
       // Places the wheels around the starting position, with zero elapsed time, before the first
       // frame.

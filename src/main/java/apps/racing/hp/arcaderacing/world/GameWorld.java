@@ -101,7 +101,7 @@ public class GameWorld {
 
     public GameWorld(GameContext h) {
         // The car starts at lateral 0 and track 0, raised 0.067 on the y axis.
-        player = new Car(0f, 0.067f, 0f, Counters.material1);
+        player = new Car(0f, 0.067f, 0f, Counters.playerCar);
         gameObjects = new ArrayList<>();
         enemies = new ArrayList<>();
         pickups = new ArrayList<>();
@@ -117,9 +117,9 @@ public class GameWorld {
         debris = new ArrayList<>();
         this.host = h;
         score = new TrackGenerator(this);
-        // laneOffset is the running total; every scoring branch below adds to it and to one
+        // earned is the running total; every scoring branch below adds to it and to one
         // per-category counter.
-        score.laneOffset = 0;
+        score.earned = 0;
         startTimer=0;
     }
 
@@ -133,8 +133,8 @@ public class GameWorld {
                 if (Collision.intersects(enemy.sphere, projectile.box)) {
                     enemy.activate();
                     listener2.onEnemyHit();
-                    score.laneOffset += Dimensions.dimension1;
-                    score.coinsCollected += Dimensions.dimension1;
+                    score.earned += Dimensions.enemyScore;
+                    score.kills += Dimensions.enemyScore;
                     // Only a projectile that is no longer active is removed. An active one stays
                     // and can hit several enemies in the same frame. The break leaves only the
                     // enemy loop.
@@ -151,8 +151,8 @@ public class GameWorld {
                 leftSaw = walls.get(j).leftPost;
                 rightSaw = walls.get(j).rightPost;
                 // Only closed posts can be hit, so a post scores once.
-                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
-                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.laneOffset += Dimensions.dimension2; score.coinsCollected += Dimensions.dimension2; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } } }
+                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
+                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } } }
             }}
         }
     }
@@ -172,7 +172,7 @@ public class GameWorld {
             projectile = projectiles.get(i);
             if (projectile.collidable && projectile.velocity.z < 0) { int m = magnets.size(); for (int j = 0; j < m; j++) {
                 magnet = magnets.get(j);
-                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); score.laneOffset += Dimensions.dimension3; score.coinsCollected += Dimensions.dimension3; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
+                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); score.earned += Dimensions.magnetScore; score.kills += Dimensions.magnetScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
             }}
         }
     }
@@ -259,9 +259,9 @@ public class GameWorld {
     private void checkBonusPickups() {
         int n = scoreItems.size(); for (int i = 0; i < n; i++) {
             scoreItem = scoreItems.get(i);
-            // The crystal stays in the list. A successful jump scores into hitCount; a refused
+            // The crystal stays in the list. A successful jump scores into jumps; a refused
             // jump only plays the crash sound.
-            if (((player.position.z - scoreItem.position.z) < 7 * Wall.height) && ((scoreItem.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.sphere, player.sphere)) { if (player.jump()) { score.laneOffset += Dimensions.dimension4; score.hitCount += Dimensions.dimension4; GameAssets.setUniformScaleSafe(GameAssets.carLeapSound, 1.0f, player.position.x, Wall.width, true); } else { GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
+            if (((player.position.z - scoreItem.position.z) < 7 * Wall.height) && ((scoreItem.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.sphere, player.sphere)) { if (player.jump()) { score.earned += Dimensions.crystalScore; score.jumps += Dimensions.crystalScore; GameAssets.setUniformScaleSafe(GameAssets.carLeapSound, 1.0f, player.position.x, Wall.width, true); } else { GameAssets.setUniformScaleSafe(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -310,8 +310,8 @@ public class GameWorld {
         int n = coins.size(); for (int i = 0; i < n; i++) {
             coin = coins.get(i);
             // Bunker is tested before Fortress. Any other Obstacle gets obstacleScore. All of them
-            // score into crashCount.
-            if (((player.position.z - coin.position.z) < 7 * Wall.height) && ((coin.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(coin.sphere, player.sphere)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.laneOffset += Dimensions.dimension5; score.crashCount += Dimensions.dimension5; } else { score.laneOffset += Dimensions.dimension6; score.crashCount += Dimensions.dimension6; } } else { score.laneOffset += Dimensions.dimension7; score.crashCount += Dimensions.dimension7; } coins.remove(coin); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.collectGoldSound, 1.0f, coin.position.x, Wall.width, true); } }
+            // score into gold.
+            if (((player.position.z - coin.position.z) < 7 * Wall.height) && ((coin.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(coin.sphere, player.sphere)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.earned += Dimensions.obstacleScore; score.gold += Dimensions.obstacleScore; } else { score.earned += Dimensions.fortressScore; score.gold += Dimensions.fortressScore; } } else { score.earned += Dimensions.bunkerScore; score.gold += Dimensions.bunkerScore; } coins.remove(coin); i--; n--; GameAssets.setUniformScaleSafe(GameAssets.collectGoldSound, 1.0f, coin.position.x, Wall.width, true); } }
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class Camera extends Player {
 			double angle = Math.toRadians(heading + (i - (shots - 1) / 2f) * shotSpread);
 			debris.add(new Debris(position.x, position.y + 0.5f, position.z,
 					-shotSpeed * (float) Math.sin(angle), 0, -shotSpeed * (float) Math.cos(angle),
-					trackEnd, border, shotRange, 0, Debris.kindDust, Counters.material4));
+					trackEnd, border, shotRange, 0, Debris.kindDust, Counters.playerShotMaterial));
 		}
 		return debris;
 	}
@@ -86,7 +86,7 @@ public abstract class Camera extends Player {
 		List<Debris> debris = new ArrayList<Debris>(1);
 		debris.add(new Debris(position.x + tilt * dropHeight, dropHeight, position.z,
 				-tilt * dropHeight / fallTime, -dropHeight / fallTime, 0,
-				false, false, 2 * dropHeight, damage, payload, Counters.material5));
+				false, false, 2 * dropHeight, damage, payload, Counters.enemyShotMaterial));
 		return debris;
 	}
 }
