@@ -49,7 +49,7 @@ public class GameArcadeRacing extends GameActivity {
 
 	@Override
 	public Screen getScreen() {
-		return GameAssets.meshLoader;
+		return GameAssets.mainMenuScreen;
 	}
 
 	private void runOnUi(Runnable action) {

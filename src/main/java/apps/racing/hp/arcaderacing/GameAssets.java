@@ -18,15 +18,14 @@ import apps.racing.hp.arcaderacing.render.MeshModel;
 public class GameAssets {
 
     /**
-     * The field names do not follow the screen types. meshLoader holds the MainMenuScreen, and
-     * GameArcadeRacing.getScreen returns it.
+     * GameArcadeRacing.getScreen returns mainMenuScreen, the first screen.
      */
-    public static MainMenuScreen meshLoader;
-    public static PaintShopScreen skyRenderer;
-    public static RaceScreen carRenderer;
-    public static HelpScreen hudRenderer;
-    public static PlayScreen trackRenderer;
-    public static SettingsScreen effectRenderer;
+    public static MainMenuScreen mainMenuScreen;
+    public static PaintShopScreen paintShopScreen;
+    public static RaceScreen raceScreen;
+    public static HelpScreen helpScreen;
+    public static PlayScreen playScreen;
+    public static SettingsScreen settingsScreen;
     public static CountdownRenderer countdownRenderer;
 
     /**
@@ -75,13 +74,13 @@ public class GameAssets {
 	 * written.
 	 */
 	public static void loadAssets(GameActivity activity){
-        meshLoader = new MainMenuScreen(activity);
+        mainMenuScreen = new MainMenuScreen(activity);
 
-        skyRenderer = new PaintShopScreen(activity);
-        carRenderer = new RaceScreen(activity);
-        hudRenderer = new HelpScreen(activity);
-        trackRenderer = new PlayScreen(activity);
-        effectRenderer = new SettingsScreen(activity);
+        paintShopScreen = new PaintShopScreen(activity);
+        raceScreen = new RaceScreen(activity);
+        helpScreen = new HelpScreen(activity);
+        playScreen = new PlayScreen(activity);
+        settingsScreen = new SettingsScreen(activity);
         countdownRenderer = new CountdownRenderer(activity);
 
         // Several models share one texture with different mesh files. The car, badge, nails, gold
@@ -170,34 +169,34 @@ public class GameAssets {
     }
 
     /**
-     * The scale goes unclamped to both channels. Use setClampedScale when the value can leave the
+     * The volume goes unclamped to both channels. Use playClamped when the value can leave the
      * range 0 to 1.
      */
-    public static void setUniformScale(Sound sound, float scale) {
+    public static void playSound(Sound sound, float volume) {
         if (GameSave.soundEnabled)
-            sound.play(scale, scale);
+            sound.play(volume, volume);
     }
 
     /**
      * Each channel is clamped to the range 0 to 1 on its own, so (1.4, -0.2) plays as (1.0, 0.0).
      * A NaN passes both tests and reaches play unchanged.
      */
-    public static void setClampedScale(Sound sound, float scale, float scale2) {
+    public static void playClamped(Sound sound, float leftVolume, float rightVolume) {
         if (GameSave.soundEnabled) {
-            float scaleX = scale >= 1.0f ? 1.0f : scale;
-            scaleX = scaleX < 0.0f ? 0.0f : scaleX;
-            float scaleY = scale2 >= 1.0f ? 1.0f : scale2;
-            scaleY = scaleY < 0.0f ? 0.0f : scaleY;
-            sound.play(scaleX, scaleY);
+            float left = leftVolume >= 1.0f ? 1.0f : leftVolume;
+            left = left < 0.0f ? 0.0f : left;
+            float right = rightVolume >= 1.0f ? 1.0f : rightVolume;
+            right = right < 0.0f ? 0.0f : right;
+            sound.play(left, right);
         }
     }
 
     /**
-     * Plays with the first scale clamped to the range 0 to 1 on both channels.
+     * Plays with the volume clamped to the range 0 to 1 on both channels.
      */
-    public static void setUniformScaleSafe(Sound sound, float scale, float scale2, float scale3, boolean flag) {
+    public static void playSound(Sound sound, float volume, float x, float roadWidth, boolean flag) {
         if (GameSave.soundEnabled) {
-            setClampedScale(sound, scale, scale);
+            playClamped(sound, volume, volume);
         }
     }
 
@@ -206,12 +205,12 @@ public class GameAssets {
      * are reloaded first and then every model buffer. Sounds are left as loaded.
      */
     public static void resetAll(GameActivity activity){
-        meshLoader.reload();
-        skyRenderer.reload();
-        carRenderer.reload();
-        hudRenderer.reload();
-        trackRenderer.reload();
-        effectRenderer.reload();
+        mainMenuScreen.reload();
+        paintShopScreen.reload();
+        raceScreen.reload();
+        helpScreen.reload();
+        playScreen.reload();
+        settingsScreen.reload();
         countdownRenderer.reload();
 
         // Models are reloaded in a different order from loading. Nothing shown here makes one

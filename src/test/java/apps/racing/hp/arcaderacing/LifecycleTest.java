@@ -38,13 +38,13 @@ public class LifecycleTest {
         for (Field field : GameAssets.class.getFields())
             if (field.get(null) instanceof MeshModel)
                 ids.put(field.getName(), ReflectionHelpers.getField(field.get(null), "textureId"));
-        ids.put("mainMenu", ReflectionHelpers.getField(ReflectionHelpers.getField(GameAssets.meshLoader, "mainMenuImage"), "textureId"));
+        ids.put("mainMenu", ReflectionHelpers.getField(ReflectionHelpers.getField(GameAssets.mainMenuScreen, "mainMenuImage"), "textureId"));
         return ids;
     }
 
     @Test
     public void aRaceLeftForTheBackgroundComesBackOnItsPauseMenuWithEverythingReloaded() throws Exception {
-        host.game.setScreen(GameAssets.carRenderer);
+        host.game.setScreen(GameAssets.raceScreen);
         host.settle();
         RaceScreen race = host.screen();
         host.frames(190);
@@ -75,7 +75,7 @@ public class LifecycleTest {
         ui.join(5000);
         assertFalse(ui.isAlive());
         game.onSurfaceCreated(null, null);
-        assertSame(GameAssets.meshLoader, ReflectionHelpers.getField(game, "screen"));
+        assertSame(GameAssets.mainMenuScreen, ReflectionHelpers.getField(game, "screen"));
     }
 
     @Test
@@ -124,19 +124,19 @@ public class LifecycleTest {
     public void effectsPlayAtTheGivenVolumesAndNothingPlaysWithSoundOff() {
         RaceTest.Recorder sound = new RaceTest.Recorder();
         GameSave.soundEnabled = true;
-        GameAssets.setUniformScaleSafe(sound, 1.4f, 3, 8.5f, true);
+        GameAssets.playSound(sound, 1.4f, 3, 8.5f, true);
         assertEquals(1, sound.left, 0);
-        GameAssets.setClampedScale(sound, 0.57f, -0.2f);
+        GameAssets.playClamped(sound, 0.57f, -0.2f);
         assertEquals(0.57f, sound.left, 0);
         assertEquals(0, sound.right, 0);
-        GameAssets.setUniformScale(sound, 0.32f);
+        GameAssets.playSound(sound, 0.32f);
         assertEquals(0.32f, sound.right, 0);
         assertEquals(3, sound.plays);
 
         GameSave.soundEnabled = false;
         GameAssets.playFullVolume(sound);
-        GameAssets.setUniformScale(sound, 1);
-        GameAssets.setUniformScaleSafe(sound, 1, 0, 8.5f, true);
+        GameAssets.playSound(sound, 1);
+        GameAssets.playSound(sound, 1, 0, 8.5f, true);
         assertEquals(3, sound.plays);
     }
 }

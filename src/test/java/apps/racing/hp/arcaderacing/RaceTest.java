@@ -52,7 +52,7 @@ public class RaceTest {
 
     void enter() {
         GameSave.save(host.game.getPreferences2());
-        host.game.setScreen(GameAssets.carRenderer);
+        host.game.setScreen(GameAssets.raceScreen);
         host.settle();
         race = host.screen();
         world = race.world;

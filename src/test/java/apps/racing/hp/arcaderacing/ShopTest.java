@@ -57,7 +57,7 @@ public class ShopTest {
     @Test
     public void preRaceSellsTheOverallUpgradeOnceAndOnlyOnOk() {
         GameSave.cash = 200;
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
 
         host.tap(340, 134);
         host.answer(false);
@@ -73,7 +73,7 @@ public class ShopTest {
 
         GameSave.cash = LevelThresholds.bonusValue;
         GameSave.bonusPlus1LevelUp = false;
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
         doubleTapAndConfirmBoth(340, 134);
         assertEquals(0, prefs.getLong("cash", -1));
     }
@@ -81,19 +81,19 @@ public class ShopTest {
     @Test
     public void theThreeShotBlasterNeedsCashAndFewerThanThreeShots() {
         GameSave.cash = LevelThresholds.rewardValue - 1;
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
         host.tap(340, 62);
         assertEquals("Not enough cash!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, dialogs());
 
         GameSave.cash = LevelThresholds.rewardValue;
         GameSave.shots = 3;
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
         host.tap(340, 62);
         assertEquals(0, dialogs());
 
         GameSave.shots = 1;
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
         host.tap(340, 62);
         host.answer(true);
         assertEquals(0, GameSave.cash);
@@ -102,7 +102,7 @@ public class ShopTest {
 
     @Test
     public void shopButtonsLeadBetweenTheShopsAndTheRace() {
-        enter(GameAssets.trackRenderer);
+        enter(GameAssets.playScreen);
         host.tap(826, 109);
         host.settle();
         assertTrue(host.screen() instanceof CountdownRenderer);
@@ -115,7 +115,7 @@ public class ShopTest {
         host.tap(825, 68);
         host.settle();
         assertTrue(host.screen() instanceof PlayScreen);
-        host.game.setScreen(GameAssets.skyRenderer);
+        host.game.setScreen(GameAssets.paintShopScreen);
         host.settle();
         host.tap(830, 150);
         host.settle();
@@ -202,7 +202,7 @@ public class ShopTest {
     public void paintSlidersFollowTheFingerWithinTheirTrackAndPaintingIsPaid() {
         GameSave.cash = 400;
         GameSave.carColorRed = 0;
-        enter(GameAssets.skyRenderer);
+        enter(GameAssets.paintShopScreen);
 
         host.touch(MotionEvent.ACTION_DOWN, 37.5f, 187);
         host.touch(MotionEvent.ACTION_MOVE, 275, 187);

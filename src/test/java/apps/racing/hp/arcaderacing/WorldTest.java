@@ -153,13 +153,13 @@ public class WorldTest {
         world.magnets.add(magnet);
         step(1, 0);
         assertEquals(Runner.maxLateralSpeed, car.lateralOffset, 1e-6);
-        assertEquals(1, driving().brakeCount);
+        assertEquals(1, driving().magnetCount);
         step(2, 0);
         assertTrue(car.position.x > 0);
         step(130, 0);
         assertTrue(world.magnets.isEmpty());
         assertEquals(0, car.lateralOffset, 1e-6);
-        assertEquals(0, driving().brakeCount);
+        assertEquals(0, driving().magnetCount);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package apps.racing.hp.arcaderacing.objects;
 
-import apps.racing.hp.arcaderacing.timers.Timer2;
+import apps.racing.hp.arcaderacing.timers.PowerUpTimer;
 import app.engine.GameObject;
 
 public class Powerup extends GameObject {
@@ -13,9 +13,9 @@ public class Powerup extends GameObject {
 	 * Uses depth and height, not width: (0.675 + 2.5) * 1.1 / 4 ≈ 0.873.
 	 */
 	public static float hitRadius = (depth + height) * 1.1f / 4;
-	public Timer2 timer;
+	public PowerUpTimer timer;
 	
-	public Powerup(float x, float y, float z, Timer2 timer) {
+	public Powerup(float x, float y, float z, PowerUpTimer timer) {
 		super(x, y, z, height, depth);
 		this.maxSpeed = 28;
 		this.timer = timer;

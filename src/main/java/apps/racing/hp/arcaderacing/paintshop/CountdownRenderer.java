@@ -109,12 +109,12 @@ public class CountdownRenderer extends Screen {
 				// overlapping rects would trigger both.
 				if (Collision.overlaps(backToMenuButton, touch)) {
 					GameAssets.playFullVolume(GameAssets.clickSound);
-					context.setScreen(GameAssets.skyRenderer);
+					context.setScreen(GameAssets.paintShopScreen);
 				}
 				
 				if (Collision.overlaps(startRaceButton, touch)) {
 					GameAssets.playFullVolume(GameAssets.clickSound);
-					context.setScreen(GameAssets.trackRenderer);
+					context.setScreen(GameAssets.playScreen);
 					
 				}
 	

@@ -94,7 +94,7 @@ public class HelpScreen extends Screen {
 					
 					if (Collision.overlaps(backButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.meshLoader);
+						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
 			}
@@ -137,7 +137,7 @@ public class HelpScreen extends Screen {
 					
 					if (Collision.overlaps(backButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.meshLoader);
+						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
 			}
@@ -171,7 +171,7 @@ public class HelpScreen extends Screen {
 					
 					if (Collision.overlaps(backButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.meshLoader);
+						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
 			}

@@ -72,17 +72,17 @@ public class MainMenuScreen extends Screen {
 					// setScreen.
 					if (Collision.overlaps(playButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.trackRenderer);
+						context.setScreen(GameAssets.playScreen);
 					}
 						
 					if (Collision.overlaps(helpButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.effectRenderer);
+						context.setScreen(GameAssets.settingsScreen);
 					}
 						
 					if (Collision.overlaps(shopButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.hudRenderer);
+						context.setScreen(GameAssets.helpScreen);
 					}
 					}
 				}

@@ -105,7 +105,7 @@ public class PaintShopScreen extends Screen {
 	                // overlapping rects would all fire.
 	                if (Collision.overlaps(confirmButton, touch)) {
 	                	GameAssets.playFullVolume(GameAssets.clickSound);
-            			activity.setScreen(GameAssets.trackRenderer);
+            			activity.setScreen(GameAssets.playScreen);
 	                }
 	                
 	                if (Collision.overlaps(exitButton, touch)) {

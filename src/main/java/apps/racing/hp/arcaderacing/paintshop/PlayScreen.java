@@ -90,7 +90,7 @@ public class PlayScreen extends Screen {
 							GameSave.racesStartedCounter++;
 							GameSave.saveRacesStartedCounter(context.getPreferences2());
 							GameAssets.playFullVolume(GameAssets.clickSound);
-							context.setScreen(GameAssets.carRenderer);
+							context.setScreen(GameAssets.raceScreen);
 						}
 
 						if (Collision.overlaps(backButton, touch)) {
@@ -100,7 +100,7 @@ public class PlayScreen extends Screen {
 
 						if (Collision.overlaps(menuButton, touch)) {
 							GameAssets.playFullVolume(GameAssets.clickSound);
-							context.setScreen(GameAssets.meshLoader);
+							context.setScreen(GameAssets.mainMenuScreen);
 						}
 						
 						if (Collision.overlaps(overallUpgradeButton, touch)) {

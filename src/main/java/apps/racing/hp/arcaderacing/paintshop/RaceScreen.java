@@ -185,7 +185,7 @@ public class RaceScreen extends Screen {
 				if (world.player.state instanceof DrivingState) {
 					if (((DrivingState) world.player.state).braking == true) {
 						if (!GameAssets.tiresSqueakingSoundLoop.isPlaying()) {
-							GameAssets.setUniformScaleSafe(
+							GameAssets.playSound(
 									GameAssets.tiresSqueakingSoundLoop, 0.57f,
 									world.player.position.x, Wall.width, true);
 						}
@@ -206,9 +206,9 @@ public class RaceScreen extends Screen {
 			}
 			if (state == STATE_PLAYING && raceTime > 3) {
 				if (world.player.state instanceof DrivingState) {
-					if (((DrivingState) world.player.state).brakeCount >= 1) {
+					if (((DrivingState) world.player.state).magnetCount >= 1) {
 						if (!GameAssets.magnetActiveSoundLoop.isPlaying()) {
-							GameAssets.setUniformScale(
+							GameAssets.playSound(
 									GameAssets.magnetActiveSoundLoop, 1.0f);
 						}
 					} else {
@@ -235,7 +235,7 @@ public class RaceScreen extends Screen {
 							Wall.width, true);
 					if (!GameAssets.carIdleSound.isPlaying()) {
 						GameAssets
-								.setUniformScaleSafe(GameAssets.carIdleSound, 0.32f,
+								.playSound(GameAssets.carIdleSound, 0.32f,
 										world.player.position.x, Wall.width,
 										true);
 					}
@@ -346,12 +346,12 @@ public class RaceScreen extends Screen {
 								if (!((DrivingState) world.player.state).jumping) {
 									if (GameSave.ammunition >= 1) {
 										world.fireProjectiles();
-										GameAssets.setUniformScaleSafe(
+										GameAssets.playSound(
 												GameAssets.carShootSound, 0.57f,
 												world.player.position.x,
 												Wall.width, true);
 									} else {
-										GameAssets.setUniformScaleSafe(
+										GameAssets.playSound(
 												GameAssets.noAmmoSound, 1.0f,
 												world.player.position.x,
 												Wall.width, true);
@@ -457,7 +457,7 @@ public class RaceScreen extends Screen {
 						world.score.earned = 0;
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						transitioning = true;
-						context.setScreen(GameAssets.carRenderer);
+						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(restartArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
@@ -469,7 +469,7 @@ public class RaceScreen extends Screen {
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
 						GameAssets.playFullVolume(GameAssets.clickSound);
-						context.setScreen(GameAssets.trackRenderer);
+						context.setScreen(GameAssets.playScreen);
 					}
 				}
 			}
@@ -496,7 +496,7 @@ public class RaceScreen extends Screen {
 						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
-						context.setScreen(GameAssets.carRenderer);
+						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
@@ -506,7 +506,7 @@ public class RaceScreen extends Screen {
 						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
-						context.setScreen(GameAssets.trackRenderer);
+						context.setScreen(GameAssets.playScreen);
 					}
 				}
 			}
@@ -533,7 +533,7 @@ public class RaceScreen extends Screen {
 						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
-						context.setScreen(GameAssets.carRenderer);
+						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
@@ -543,7 +543,7 @@ public class RaceScreen extends Screen {
 						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
-						context.setScreen(GameAssets.trackRenderer);
+						context.setScreen(GameAssets.playScreen);
 					}
 				}
 			}
@@ -578,7 +578,7 @@ public class RaceScreen extends Screen {
 							GameSave.cash += world.score.earned;
 							GameSave.saveCash(context.getPreferences2());
 							world.score.earned = 0;
-							context.setScreen(GameAssets.trackRenderer);
+							context.setScreen(GameAssets.playScreen);
 						}
 					}
 				}
@@ -606,7 +606,7 @@ public class RaceScreen extends Screen {
 						GameSave.cash += world.score.earned;
 						GameSave.saveCash(context.getPreferences2());
 						world.score.earned = 0;
-						context.setScreen(GameAssets.trackRenderer);
+						context.setScreen(GameAssets.playScreen);
 					}
 				}
 			}

@@ -122,7 +122,7 @@ public class SettingsScreen extends Screen {
                     // Check if back button was selected
                     if (Collision.overlaps(this.backButtonBounds, this.touch)) {
                         GameAssets.playFullVolume(GameAssets.clickSound);
-                        this.context.setScreen(GameAssets.meshLoader);
+                        this.context.setScreen(GameAssets.mainMenuScreen);
                     }
                 }
             }

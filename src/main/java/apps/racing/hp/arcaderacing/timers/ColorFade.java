@@ -13,7 +13,7 @@ public abstract class ColorFade {
 	public float elapsed = 0;
 	
 	/**
-	 * Starts running on construction, unlike Timer2, and every fade lasts the shared 0.7 seconds.
+	 * Starts running on construction, unlike PowerUpTimer, and every fade lasts the shared 0.7 seconds.
 	 */
 	public int state = running;
 	

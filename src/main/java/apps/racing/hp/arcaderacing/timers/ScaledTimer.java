@@ -1,6 +1,6 @@
 package apps.racing.hp.arcaderacing.timers;
 
-public class ScaledTimer extends Timer2 {
+public class ScaledTimer extends PowerUpTimer {
 	public float scale;
 
 	public ScaledTimer(float duration, float scale) {

@@ -10,7 +10,7 @@ import apps.racing.hp.arcaderacing.game.camera.ChaseCamera;
 import apps.racing.hp.arcaderacing.game.camera.HoodCamera;
 import apps.racing.hp.arcaderacing.game.camera.TopCamera;
 import apps.racing.hp.arcaderacing.objects.Debris;
-import apps.racing.hp.arcaderacing.timers.Timer2;
+import apps.racing.hp.arcaderacing.timers.PowerUpTimer;
 import apps.racing.hp.arcaderacing.world.GameWorld;
 
 import android.util.Log;
@@ -46,7 +46,7 @@ public class Car extends Player {
    public float rpm; // engine rpm
    public float frontFriction;
    public float rearFriction;
-   public List<Timer2> obstacles;
+   public List<PowerUpTimer> obstacles;
    public CarState state;
    public CarState drivingState;
    public float health;
@@ -62,7 +62,7 @@ public class Car extends Player {
    public static float carWidth = 1.2f * baseScale;
    public static float carLength = 4.8f * baseScale;
    public static float baseArmor = 10.0f;
-   public static float redlineRpm = 13.0f;
+   public static float jumpSpeed = 13.0f;
    public static float rpmGaugeMax = 101.0f;
    /**
     * Wheel mounts are offsets from the car position. Each left/right pair differs only in the sign
@@ -273,7 +273,7 @@ public class Car extends Player {
       this.state = state;
    }
 
-   public void addObstacle(Timer2 timer) {
+   public void addObstacle(PowerUpTimer timer) {
 
       obstacles.add(timer);
       timer.reset();

@@ -17,7 +17,7 @@ import apps.racing.hp.arcaderacing.objects.Switch;
 import apps.racing.hp.arcaderacing.objects.Wall;
 import apps.racing.hp.arcaderacing.timers.PlainTimer;
 import apps.racing.hp.arcaderacing.timers.ScaledTimer;
-import apps.racing.hp.arcaderacing.timers.Timer2;
+import apps.racing.hp.arcaderacing.timers.PowerUpTimer;
 import apps.racing.hp.arcaderacing.world.GameWorld;
 
 import java.util.List;
@@ -49,8 +49,8 @@ public class DrivingState implements CarState {
    public Random random = new Random();
    public boolean hitBonus = false;
    public boolean hitObstacle = false;
-   private Timer2 timer;
-   public int brakeCount = 0;
+   private PowerUpTimer timer;
+   public int magnetCount = 0;
    public float elapsed;
 
 
@@ -92,7 +92,7 @@ public class DrivingState implements CarState {
       for (int i = 0; i < length; ++i) {
          timer = car.obstacles.get(i);
          if (timer instanceof ScaledTimer) {
-            if (timer.state == Timer2.running) {
+            if (timer.state == PowerUpTimer.running) {
                hitBonus = true;
                break;
             }
@@ -164,7 +164,7 @@ public class DrivingState implements CarState {
       for (int i = 0; i < length; ++i) {
          timer = car.obstacles.get(i);
          if (timer instanceof PlainTimer) {
-            if (timer.state == Timer2.running) {
+            if (timer.state == PowerUpTimer.running) {
                hitObstacle = true;
                break;
             }
@@ -298,7 +298,7 @@ public class DrivingState implements CarState {
       for (int i = 0; i < length; ++i) {
          timer = car.obstacles.get(i);
          timer.advance(time);
-         if (timer.state == Timer2.done) {
+         if (timer.state == PowerUpTimer.done) {
             car.obstacles.remove(timer);
             i--;
             length--;
@@ -313,9 +313,9 @@ public class DrivingState implements CarState {
    public void applyThrottle(float acceleration, boolean side) {
       car.lateralOffset += acceleration;
       if (side == true) {
-         brakeCount++;
+         magnetCount++;
       } else {
-         brakeCount--;
+         magnetCount--;
       }
    }
 
@@ -428,7 +428,7 @@ public class DrivingState implements CarState {
       jumping = false;
       shocked = false;
       car.lateralOffset = 0.0f;
-      brakeCount = 0;
+      magnetCount = 0;
       car.respawning = false;
 
       if (keepBurning == true) {
@@ -509,7 +509,7 @@ public class DrivingState implements CarState {
             jumping = true;
             car.velocity.z *= 1.31;
             car.savedSpeed = car.lateralSpeed;
-            car.velocity.y = Car.redlineRpm;
+            car.velocity.y = Car.jumpSpeed;
             ok = true;
 
          }
@@ -566,7 +566,7 @@ public class DrivingState implements CarState {
       for (int i = 0; i < length; ++i) {
          timer = car.obstacles.get(i);
          if (timer instanceof PlainTimer) {
-            if (timer.state == Timer2.running) {
+            if (timer.state == PowerUpTimer.running) {
                protection = true;
                break;
             }

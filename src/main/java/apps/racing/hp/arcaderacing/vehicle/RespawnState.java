@@ -61,7 +61,7 @@ public class RespawnState implements CarState
 			((DrivingState) car.state).jumping = false;
 			((DrivingState) car.state).shocked = false;
 			car.lateralOffset = 0.0f;
-			((DrivingState) car.state).brakeCount = 0;
+			((DrivingState) car.state).magnetCount = 0;
 		}
 
 		// Position is never advanced in this state; only the wheels and the track segment follow

@@ -1,6 +1,6 @@
 package apps.racing.hp.arcaderacing.timers;
 
-public abstract class Timer2 {
+public abstract class PowerUpTimer {
 	public static int running = 0;
 	public static int done = 1;
 	
@@ -9,7 +9,7 @@ public abstract class Timer2 {
 	
 	public final float duration;
 	
-	public Timer2(float duration) {
+	public PowerUpTimer(float duration) {
 		this.duration = duration;
 	}
 	
