@@ -34,8 +34,8 @@ public class CountdownRenderer extends Screen {
 	 * Button rects are in the virtual default resolution with a bottom-left origin, the space
 	 * update maps touch into.
 	 */
-	Rect backToMenuButton = new Rect(825, 150, 235, 45);
-	Rect startRaceButton = new Rect(825, 68, 235, 45);
+	Rect paintShopButton = new Rect(825, 150, 235, 45);
+	Rect backButton = new Rect(825, 68, 235, 45);
 	Rect ammoUpgradeButton = new Rect(199, 389, 130, 45);
 	Rect shotsUpgradeButton = new Rect(199, 288, 130, 45);
 	Rect hpUpgradeButton = new Rect(285, 152, 117, 38);
@@ -107,12 +107,12 @@ public class CountdownRenderer extends Screen {
 				
 				// These button tests are separate ifs, not else-ifs. A touch inside two
 				// overlapping rects would trigger both.
-				if (Collision.overlaps(backToMenuButton, touch)) {
+				if (Collision.overlaps(paintShopButton, touch)) {
 					GameAssets.playFullVolume(GameAssets.clickSound);
 					context.setScreen(GameAssets.paintShopScreen);
 				}
 				
-				if (Collision.overlaps(startRaceButton, touch)) {
+				if (Collision.overlaps(backButton, touch)) {
 					GameAssets.playFullVolume(GameAssets.clickSound);
 					context.setScreen(GameAssets.playScreen);
 					

@@ -32,8 +32,8 @@ public class MainMenuScreen extends Screen {
 	 * w about 182.67, h about 83.33.
 	 */
 	Rect playButton = new Rect(1104*scale/2f, 540*scale - 616*scale/2f, 274*scale/2f, 125*scale/2f);
-	Rect helpButton =  new Rect(704*scale/2f, 540*scale - 757*scale/2f, 500*scale/2f, 125*scale/2f);
-	Rect shopButton =  new Rect(284*scale/2f, 540*scale - 900*scale/2f, 280*scale/2f, 125*scale/2f);
+	Rect settingsButton =  new Rect(704*scale/2f, 540*scale - 757*scale/2f, 500*scale/2f, 125*scale/2f);
+	Rect helpButton =  new Rect(284*scale/2f, 540*scale - 900*scale/2f, 280*scale/2f, 125*scale/2f);
 	
 	private BackgroundQuad mainMenuImage;
 		
@@ -75,12 +75,12 @@ public class MainMenuScreen extends Screen {
 						context.setScreen(GameAssets.playScreen);
 					}
 						
-					if (Collision.overlaps(helpButton, touch)) {
+					if (Collision.overlaps(settingsButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.settingsScreen);
 					}
 						
-					if (Collision.overlaps(shopButton, touch)) {
+					if (Collision.overlaps(helpButton, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						context.setScreen(GameAssets.helpScreen);
 					}

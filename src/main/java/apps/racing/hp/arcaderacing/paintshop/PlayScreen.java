@@ -31,7 +31,7 @@ import java.util.List;
 public class PlayScreen extends Screen {
 
 	Rect startButton = new Rect(826, 172, 250, 40);
-	Rect backButton = new Rect(826, 109, 250, 40);
+	Rect upgradesButton = new Rect(826, 109, 250, 40);
 	Rect menuButton = new Rect(826, 47, 250, 40);
 	
 	Rect bonusAllButton = new Rect(480, 439, 195, 37);
@@ -93,7 +93,7 @@ public class PlayScreen extends Screen {
 							context.setScreen(GameAssets.raceScreen);
 						}
 
-						if (Collision.overlaps(backButton, touch)) {
+						if (Collision.overlaps(upgradesButton, touch)) {
 							GameAssets.playFullVolume(GameAssets.clickSound);
 							context.setScreen(GameAssets.countdownRenderer);
 						}

@@ -33,7 +33,7 @@ public class RaceScreen extends Screen {
 	GameWorld.WorldListener listener;
 	SceneRenderer renderer;
 	int carIndex;
-	float frameTimer = 0;
+	float ammoSaveTimer = 0;
 	int blinkCounter = 0;
 	public float raceTime = 0;
 	public int stage = 0;
@@ -56,13 +56,13 @@ public class RaceScreen extends Screen {
 	BackgroundQuad raceCompleteSprite;
 	BackgroundQuad levelCompleteSprite;
 	TextRenderer textRenderer;
-	Rect startArea;
-	Rect leftZone;
-	Rect rightZone;
-	Rect wheelArea;
+	Rect pauseButtonArea;
+	Rect gasArea;
+	Rect brakeArea;
+	Rect fireArea;
 	Rect resumeArea;
-	Rect menuArea;
-	Rect restartArea;
+	Rect restartRaceArea;
+	Rect leaveRaceArea;
 	Rect pauseArea;
 	Rect quitArea;
 	Rect nextArea;
@@ -70,7 +70,7 @@ public class RaceScreen extends Screen {
 	Rect exitArea;
 	Rect continueArea;
 	Rect finishArea;
-	FPSCounter batch;
+	FPSCounter fpsCounter;
 
 	public RaceScreen(GameContext context) {
 		super(context);
@@ -90,15 +90,15 @@ public class RaceScreen extends Screen {
 
 		// All touch areas are in virtual coordinates with the y axis pointing up, matching the
 		// converted touch points.
-		startArea = new Rect(32.0f, 418.0f, 85.0f, 80.0f);
-		leftZone = new Rect(71.0f, 195.0f, 307.0f, 160.0f);
-		rightZone = new Rect(71.0f, 52.0f, 307.0f, 97.0f);
+		pauseButtonArea = new Rect(32.0f, 418.0f, 85.0f, 80.0f);
+		gasArea = new Rect(71.0f, 195.0f, 307.0f, 160.0f);
+		brakeArea = new Rect(71.0f, 52.0f, 307.0f, 97.0f);
 
-		wheelArea = new Rect(834.0f, 125.0f, 337.0f, 337.0f);
+		fireArea = new Rect(834.0f, 125.0f, 337.0f, 337.0f);
 
 		resumeArea = new Rect(480.0f, 425.0f, 545.0f, 87.0f);
-		menuArea = new Rect(480.0f, 290.0f, 545.0f, 87.0f);
-		restartArea = new Rect(480.0f, 156.0f, 545.0f, 87.0f);
+		restartRaceArea = new Rect(480.0f, 290.0f, 545.0f, 87.0f);
+		leaveRaceArea = new Rect(480.0f, 156.0f, 545.0f, 87.0f);
 		pauseArea = new Rect(480.0f, 336.0f, 545.0f, 112.0f);
 		quitArea = new Rect(480.0f, 215.0f, 545.0f, 87.0f);
 		nextArea = new Rect(480.0f, 96.0f, 545.0f, 87.0f);
@@ -106,7 +106,7 @@ public class RaceScreen extends Screen {
 		exitArea = new Rect(480.0f, 173.0f, 545.0f, 87.0f);
 		continueArea = new Rect(480.0f, 107.0f, 545.0f, 87.0f);
 		finishArea = new Rect(480.0f, 107.0f, 545.0f, 87.0f);
-		batch = new FPSCounter();
+		fpsCounter = new FPSCounter();
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class RaceScreen extends Screen {
 	 * listener callbacks do nothing.
 	 */
 	private void reset() {
-		frameTimer = 0;
+		ammoSaveTimer = 0;
 		blinkCounter = 0;
 		raceTime = 0;
 		stage = 0;
@@ -174,10 +174,10 @@ public class RaceScreen extends Screen {
 			}
 			// The ammunition count is saved at most once per two seconds of accumulated frame
 			// time. Any time over two seconds is dropped when the timer resets.
-			frameTimer += deltaTime;
-			if (frameTimer >= 2) {
+			ammoSaveTimer += deltaTime;
+			if (ammoSaveTimer >= 2) {
 				GameSave.saveAmmunition(context.getPreferences2());
-				frameTimer = 0;
+				ammoSaveTimer = 0;
 			}
 			// Each looping sound is stopped in every branch where it should not play. Without this
 			// it would keep sounding after the state leaves playing or the car leaves driving.
@@ -305,7 +305,7 @@ public class RaceScreen extends Screen {
 			case STATE_LEVEL_COMPLETE:
 				drawLevelComplete();
 			}
-			batch.tick();
+			fpsCounter.tick();
 		}
 	}
 
@@ -334,14 +334,14 @@ public class RaceScreen extends Screen {
 							* Viewport.getDefaultHeight();
 					// The state changes here, but the rest of this frame still runs, including the
 					// world update.
-					if (Collision.overlaps(startArea, touch)) {
+					if (Collision.overlaps(pauseButtonArea, touch)) {
 						GameAssets.playFullVolume(GameAssets.clickSound);
 						state = STATE_PAUSED;
 					}
 					// Shooting is accepted only after the countdown, while driving and not
 					// jumping. With no ammunition a separate sound plays instead.
 					if (raceTime > 3) {
-						if (Collision.overlaps(wheelArea, touch)) {
+						if (Collision.overlaps(fireArea, touch)) {
 							if (world.player.state instanceof DrivingState) {
 								if (!((DrivingState) world.player.state).jumping) {
 									if (GameSave.ammunition >= 1) {
@@ -367,8 +367,8 @@ public class RaceScreen extends Screen {
 		// For the first three seconds the world is not simulated and the clock does not run, but
 		// raceTime still advances below, so the countdown always ends.
 		if (raceTime > 3) {
-			world.update(deltaTime, touchingLeftZone(), touchingRightZone(),
-					speedValue());
+			world.update(deltaTime, touchingGasArea(), touchingBrakeArea(),
+					steeringValue());
 			if (world.updateStartTimer(deltaTime)) {
 				state = STATE_CRASHED;
 			}
@@ -444,7 +444,7 @@ public class RaceScreen extends Screen {
 					}
 					// Leaving for the menu or restarting both break the race streak, count a
 					// started race and bank the earnings.
-					if (Collision.overlaps(menuArea, touch)) {
+					if (Collision.overlaps(restartRaceArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
 						GameSave.save(context.getPreferences2());
 						GameSave.racesStartedCounter++;
@@ -459,7 +459,7 @@ public class RaceScreen extends Screen {
 						transitioning = true;
 						context.setScreen(GameAssets.raceScreen);
 					}
-					if (Collision.overlaps(restartArea, touch)) {
+					if (Collision.overlaps(leaveRaceArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
 						GameSave.save(context.getPreferences2());
 						GameSave.racesStartedCounter++;
@@ -618,7 +618,7 @@ public class RaceScreen extends Screen {
 	 * Only the first two pointers are checked. This returns 1 if either one is inside the zone,
 	 * and 0 otherwise.
 	 */
-	public int touchingLeftZone() {
+	public int touchingGasArea() {
 		int touched = 0;
 		for (int i = 0; i < 2; i++) {
 			if (context.getInput().isTouched(i)) {
@@ -626,7 +626,7 @@ public class RaceScreen extends Screen {
 						* Viewport.getDefaultWidth();
 				touch.y = (1.0f - (float) context.getInput().getY(i) / Viewport
 						.getHeight()) * Viewport.getDefaultHeight();
-				if (Collision.overlaps(leftZone, touch)) {
+				if (Collision.overlaps(gasArea, touch)) {
 					touched = 1;
 				}
 			}
@@ -634,7 +634,7 @@ public class RaceScreen extends Screen {
 		return touched;
 	}
 
-	public int touchingRightZone() {
+	public int touchingBrakeArea() {
 		int touched = 0;
 		for (int i = 0; i < 2; i++) {
 			if (context.getInput().isTouched(i)) {
@@ -642,7 +642,7 @@ public class RaceScreen extends Screen {
 						* Viewport.getDefaultWidth();
 				touch.y = (1.0f - (float) context.getInput().getY(i) / Viewport
 						.getHeight()) * Viewport.getDefaultHeight();
-				if (Collision.overlaps(rightZone, touch)) {
+				if (Collision.overlaps(brakeArea, touch)) {
 					touched = 1;
 				}
 			}
@@ -650,7 +650,7 @@ public class RaceScreen extends Screen {
 		return touched;
 	}
 
-	public float speedValue() {
+	public float steeringValue() {
 		// Device tilt is scaled by 7 to give the steering value passed to the world.
 		return context.getInput().getTiltY() * 7;
 	}

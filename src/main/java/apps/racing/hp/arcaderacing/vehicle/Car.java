@@ -238,10 +238,10 @@ public class Car extends Player {
 
    }
 
-   public void update(float time, int acceleration, int steering, float turn,
+   public void update(float time, int acceleration, int brake, float turn,
                       GameWorld world) {
 
-      state.update(time, acceleration, steering, turn, world);
+      state.update(time, acceleration, brake, turn, world);
       // Forward speed is negative, so it is negated before the 3.6 conversion for the log.
       Log.d("Car: ", "v= " + String.valueOf(-1.0f * speed * 3.6f) +
               "  health= " + String.valueOf(health) +

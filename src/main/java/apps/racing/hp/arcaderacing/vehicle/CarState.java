@@ -19,7 +19,7 @@ public interface CarState {
 
    void applyThrottle(float acceleration, boolean forward);
 
-   void update(float time, int acceleration, int steer,
+   void update(float time, int acceleration, int brake,
                float turn, GameWorld world);
 
    void engageBrake();

@@ -42,7 +42,7 @@ public class CrashState implements CarState
 	}
 
 	@Override
-	public void update(float secs, int screenWidth, int screenHeight, float aspect, GameWorld world)
+	public void update(float secs, int acceleration, int brake, float turn, GameWorld world)
 	{
 		// This runs before this frame's integration, so after the reset the car falls one step from
 		// y = 0 with its velocity unchanged before driving takes over.

@@ -45,7 +45,7 @@ public class CruiseState implements CarState
 	}
 
 	@Override
-	public void update(float secs, int screenWidth, int screenHeight, float aspect, GameWorld world)
+	public void update(float secs, int acceleration, int brake, float turn, GameWorld world)
 	{
 		// Every threshold seconds, removeBehind clears objects, recentres x and y and switches the
 		// car to crashState. The rest of this update still runs.

@@ -68,7 +68,7 @@ public class DrivingState implements CarState {
       this.elapsed = elapsed;
    }
 
-   public void update(float time, int acceleration, int steering, float turn,
+   public void update(float time, int acceleration, int brake, float turn,
                       GameWorld world) {
 
       // While spinning or protecting, steering input is ignored and spinForce drives the sideways
@@ -103,8 +103,8 @@ public class DrivingState implements CarState {
       }
 
       // This adds 0.0000585 * speed^3 as cubic drag, negative while moving forward. For example,
-      // speed -20 gives -0.468. With torque negative, a positive steering value adds braking.
-      car.dragForce = (steering * car.torque) - 0.25f - (car.speed * car.speed * car.speed * -1.0f * 0.0000585f) / 1.0f;
+      // speed -20 gives -0.468. With torque negative, a positive brake value adds braking.
+      car.dragForce = (brake * car.torque) - 0.25f - (car.speed * car.speed * car.speed * -1.0f * 0.0000585f) / 1.0f;
 
       if (braking == true) {
          car.dragForce = -0.25f - (car.speed * car.speed * car.speed * -1.0f * 0.0000585f) / 1.0f;

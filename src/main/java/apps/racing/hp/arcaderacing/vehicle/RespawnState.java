@@ -34,7 +34,7 @@ public class RespawnState implements CarState
 	}
 
 	@Override
-	public void update(float secs, int screenWidth, int screenHeight, float aspect, GameWorld world)
+	public void update(float secs, int acceleration, int brake, float turn, GameWorld world)
 	{
 		// Slow the car down from halfway through the reset delay.
 		if(this.elapsed >= RespawnState.resetThreshold / 2)

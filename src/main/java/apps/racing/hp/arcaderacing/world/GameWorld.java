@@ -347,12 +347,12 @@ public class GameWorld {
         }
     }
 
-    public void update(float deltaTime,int touchX,int touchY,float angle) {
+    public void update(float deltaTime,int acceleration,int brake,float turn) {
         this.deltaTime = deltaTime;
         if (running) {
 
             // The player moves first, so every check below uses this frame's position.
-            player.update(deltaTime,touchX,touchY,angle, this);
+            player.update(deltaTime,acceleration,brake,turn, this);
 
             // crashed is a one-shot flag. Clearing it plays the landing sound once per event.
             if (player.crashed) {
