@@ -80,7 +80,7 @@ public class SceneRenderer {
 	public static float[] viewMatrix = new float[16];
 	int frameCount = 0;
 
-	int puddleFrame = 0;
+	int aimBlinkFrame = 0;
 	float steerAngle = 0;
 	
 	
@@ -88,20 +88,20 @@ public class SceneRenderer {
 	boolean glowUp = true;
 
 	Wall segment;
-	Gate pickupItem;
-	Switch sign;
-	Gem cone;
-	Crystal bump;
-	Coin ramp;
-	Obstacle debris;
-	ColorFade particle;
-	Powerup bonus;
-	Runner turnSignal;
-	Debris tire;
+	Gate gate;
+	Switch rock;
+	Gem oil;
+	Crystal ramp;
+	Coin nails;
+	Obstacle goldBar;
+	ColorFade effect;
+	Powerup powerUp;
+	Runner magnet;
+	Debris enemyShot;
 
 	public boolean drawOverlay = false;
-	Debris trail;
-	Camera puddle;
+	Debris projectile;
+	Camera shooter;
 
 	Wheel wheel;
 
@@ -522,14 +522,14 @@ public class SceneRenderer {
 		}
 	}
 	
-	private void drawCones() {
+	private void drawRocks() {
 		int count = gameState.enemies.size();
 		for (int i = 0; i < count; i++) {
-			sign = gameState.enemies.get(i);
-			if (gameState.player.position.z - sign.position.z < Wall.height * 4f
-					&& sign.position.z - gameState.player.position.z < Wall.height * 1f) {
+			rock = gameState.enemies.get(i);
+			if (gameState.player.position.z - rock.position.z < Wall.height * 4f
+					&& rock.position.z - gameState.player.position.z < Wall.height * 1f) {
 				//Lower the obstacle into the ground
-				setModelTranslation(sign.position.x, sign.position.y - Switch.width  / 1.77f , sign.position.z);
+				setModelTranslation(rock.position.x, rock.position.y - Switch.width  / 1.77f , rock.position.z);
 
 				computeMatrices();
 				GameAssets.rockModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -540,13 +540,13 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawSigns() {
+	private void drawOil() {
 		int count = gameState.pickups.size();
 		for (int i = 0; i < count; i++) {
-			cone = gameState.pickups.get(i);
-			if (gameState.player.position.z - cone.position.z < Wall.height * 4f
-					&& cone.position.z - gameState.player.position.z < Wall.height * 1f) {
-				setModelTranslation(cone.position.x, cone.position.y, cone.position.z);
+			oil = gameState.pickups.get(i);
+			if (gameState.player.position.z - oil.position.z < Wall.height * 4f
+					&& oil.position.z - gameState.player.position.z < Wall.height * 1f) {
+				setModelTranslation(oil.position.x, oil.position.y, oil.position.z);
 				setModelScale(Gem.scale, Gem.scale, Gem.scale);
 				computeMatrices();
 				GameAssets.oilModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -557,14 +557,14 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawWheels() {
+	private void drawRamps() {
 		int count = gameState.scoreItems.size();
 		for (int i = 0; i < count; i++) {
-			bump = gameState.scoreItems.get(i);
+			ramp = gameState.scoreItems.get(i);
 
-			if (gameState.player.position.z - bump.position.z < Wall.height * 4f
-					&& bump.position.z - gameState.player.position.z < Wall.height * 1f) {
-				setModelTranslation(bump.position.x, bump.position.y, bump.position.z);
+			if (gameState.player.position.z - ramp.position.z < Wall.height * 4f
+					&& ramp.position.z - gameState.player.position.z < Wall.height * 1f) {
+				setModelTranslation(ramp.position.x, ramp.position.y, ramp.position.z);
 
 				computeMatrices();
 				GameAssets.rampModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -575,17 +575,17 @@ public class SceneRenderer {
 		}
 	}
 	
-	private void drawPickupItems() {
+	private void drawGates() {
 		int count = gameState.walls.size();
 		for (int i = 0; i < count; i++) {
-			pickupItem = gameState.walls.get(i);
-			if (gameState.player.position.z - pickupItem.position.z < Wall.height * 4f
-					&& pickupItem.position.z - gameState.player.position.z < Wall.height * 1f) {
+			gate = gameState.walls.get(i);
+			if (gameState.player.position.z - gate.position.z < Wall.height * 4f
+					&& gate.position.z - gameState.player.position.z < Wall.height * 1f) {
 
 				// Only the left post gets the per-index 0.001 lift; the right post does not.
-				if (pickupItem.leftPost.state == GatePost.closedState) {
-					setModelTranslation(pickupItem.leftPost.position.x, pickupItem.leftPost.position.y
-							+ GatePost.gapWidth / 2f - Wall.depth / 2f+ (0.001f * i) , pickupItem.leftPost.position.z);
+				if (gate.leftPost.state == GatePost.closedState) {
+					setModelTranslation(gate.leftPost.position.x, gate.leftPost.position.y
+							+ GatePost.gapWidth / 2f - Wall.depth / 2f+ (0.001f * i) , gate.leftPost.position.z);
 
 					computeMatrices();
 					GameAssets.capacitorPlusModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -594,9 +594,9 @@ public class SceneRenderer {
 					GameAssets.capacitorPlusModel.draw();
 				}
 
-				if (pickupItem.rightPost.state == GatePost.closedState) {
-					setModelTranslation(pickupItem.rightPost.position.x, pickupItem.rightPost.position.y
-							+ GatePost.gapWidth / 2f - Wall.depth / 2f, pickupItem.rightPost.position.z);
+				if (gate.rightPost.state == GatePost.closedState) {
+					setModelTranslation(gate.rightPost.position.x, gate.rightPost.position.y
+							+ GatePost.gapWidth / 2f - Wall.depth / 2f, gate.rightPost.position.z);
 
 					computeMatrices();
 					GameAssets.capacitorMinusModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -606,17 +606,17 @@ public class SceneRenderer {
 				}
 
 				// Draw the field between the posts
-				if (pickupItem.state != Gate.blockedState) {
+				if (gate.state != Gate.blockedState) {
 					// Face culling is switched on just for the field and switched off after it, so
 					// every other model is drawn with culling off.
 					GLES20.glEnable (GL10.GL_CULL_FACE);
 
-					setModelTranslation(pickupItem.position.x, pickupItem.position.y + Gate.postWidth / 2f
-							- Wall.depth / 2f, pickupItem.position.z);
+					setModelTranslation(gate.position.x, gate.position.y + Gate.postWidth / 2f
+							- Wall.depth / 2f, gate.position.z);
 
 					// The field model is stretched along x by postSpacing to span the gap between
 					// the posts.
-					setModelScale(pickupItem.postSpacing, 1f, 1f);
+					setModelScale(gate.postSpacing, 1f, 1f);
 
 					computeMatrices();
 					GameAssets.electricFieldModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -630,13 +630,13 @@ public class SceneRenderer {
 	}
 
 
-	private void drawBumps() {
+	private void drawNails() {
 		int count = gameState.boosts.size();
 		for(int i = 0; i<count ;i++){
-			ramp = gameState.boosts.get(i);
-			if (gameState.player.position.z - ramp.position.z < Wall.height * 4f
-					&& ramp.position.z - gameState.player.position.z < Wall.height * 1f) {
-				setModelTranslation(ramp.position.x, ramp.position.y, ramp.position.z);
+			nails = gameState.boosts.get(i);
+			if (gameState.player.position.z - nails.position.z < Wall.height * 4f
+					&& nails.position.z - gameState.player.position.z < Wall.height * 1f) {
+				setModelTranslation(nails.position.x, nails.position.y, nails.position.z);
 			
 				computeMatrices();
 				GameAssets.nailsModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -647,24 +647,24 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawDebris() {
+	private void drawGoldBars() {
 
 		int count = gameState.coins.size();
 		for(int i = 0; i<count ;i++){
-			debris = gameState.coins.get(i);
-			if (gameState.player.position.z - debris.position.z < Wall.height * 4f
-					&& debris.position.z - gameState.player.position.z < Wall.height * 1f) {
-				setModelTranslation(debris.position.x, debris.position.y, debris.position.z);
+			goldBar = gameState.coins.get(i);
+			if (gameState.player.position.z - goldBar.position.z < Wall.height * 4f
+					&& goldBar.position.z - gameState.player.position.z < Wall.height * 1f) {
+				setModelTranslation(goldBar.position.x, goldBar.position.y, goldBar.position.z);
 
 				// Bunker and Fortress get their own models, and any other Obstacle falls through
 				// to goldBar3.
-				if(debris instanceof Bunker){
+				if(goldBar instanceof Bunker){
 					computeMatrices();
 					GameAssets.goldBar10Model.render(modelMatrix, viewMatrix, mvpMatrix,
 							viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 							lightColor, false);
 					GameAssets.goldBar10Model.draw();
-				}else if(debris instanceof Fortress){
+				}else if(goldBar instanceof Fortress){
 					computeMatrices();
 					GameAssets.goldBar6Model.render(modelMatrix, viewMatrix, mvpMatrix,
 							viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
@@ -734,22 +734,22 @@ public class SceneRenderer {
 	}
 
 
-	private void drawTurnSignals() {
+	private void drawMagnets() {
 
 		int count = gameState.magnets.size();
 		for(int i = 0; i< count; i++){
-			turnSignal = gameState.magnets.get(i);
-			if (gameState.player.position.z - turnSignal.position.z < Wall.height * 4f
-					&& turnSignal.position.z - gameState.player.position.z <  0.2f* Wall.height) {
+			magnet = gameState.magnets.get(i);
+			if (gameState.player.position.z - magnet.position.z < Wall.height * 4f
+					&& magnet.position.z - gameState.player.position.z <  0.2f* Wall.height) {
 
 				//Translate magnet arrow
-				setModelTranslation(turnSignal.position.x, turnSignal.position.y, turnSignal.position.z);
+				setModelTranslation(magnet.position.x, magnet.position.y, magnet.position.z);
 				// Only LEFT and RIGHT rotate, by -145 and 145 degrees about y; any other direction
 				// draws unrotated. The window extends only 0.2 * Wall.height behind the player.
-				if (turnSignal.direction == Runner.LEFT) {
+				if (magnet.direction == Runner.LEFT) {
 					setModelRotation(-145f, 0, 1f, 0);
 				}
-				if (turnSignal.direction == Runner.RIGHT) {
+				if (magnet.direction == Runner.RIGHT) {
 					setModelRotation(145f, 0, 1f, 0);
 				}
 
@@ -762,7 +762,7 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawBonuses() {
+	private void drawPowerUps() {
 
 		// Culling stays on for the whole power-up loop and is turned off on exit. A timer of a
 		// type not listed here draws nothing.
@@ -770,33 +770,33 @@ public class SceneRenderer {
 
 		int count = gameState.powerUps.size();
 		for (int i = 0; i < count; i++) {
-			bonus = gameState.powerUps.get(i);
-			if (gameState.player.position.z - bonus.position.z < Wall.height * 4f
-					&& bonus.position.z - gameState.player.position.z < Wall.height * 1f) {
-				setModelTranslation(bonus.position.x, bonus.position.y, bonus.position.z);
+			powerUp = gameState.powerUps.get(i);
+			if (gameState.player.position.z - powerUp.position.z < Wall.height * 4f
+					&& powerUp.position.z - gameState.player.position.z < Wall.height * 1f) {
+				setModelTranslation(powerUp.position.x, powerUp.position.y, powerUp.position.z);
 				setModelScale(Powerup.scale, Powerup.scale, Powerup.scale);
 
-				if (bonus.timer instanceof ScaledTimer) {
+				if (powerUp.timer instanceof ScaledTimer) {
 					// Draw nitro
 					computeMatrices();
 					GameAssets.powerUpBoostModel.render(modelMatrix, viewMatrix, mvpMatrix,
 							viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 							lightColor, true);
 					GameAssets.powerUpBoostModel.draw();
-				} else if (bonus.timer instanceof InstantTimer) {
+				} else if (powerUp.timer instanceof InstantTimer) {
 					// Draw ammo
 					computeMatrices();
 					GameAssets.powerUpAmmoModel.render(modelMatrix, viewMatrix, mvpMatrix,
 							viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 							lightColor, true);
 					GameAssets.powerUpAmmoModel.draw();
-				} else if (bonus.timer instanceof PlainTimer) {
+				} else if (powerUp.timer instanceof PlainTimer) {
 					computeMatrices();
 					GameAssets.powerUpNoMagElecFieldModel.render(modelMatrix, viewMatrix, mvpMatrix,
 							viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 							lightColor, true);
 					GameAssets.powerUpNoMagElecFieldModel.draw();
-				} else if (bonus.timer instanceof DefaultTimer) {
+				} else if (powerUp.timer instanceof DefaultTimer) {
 					// Draw repair kit
 					computeMatrices();
 					GameAssets.powerUpRepairKitModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -813,7 +813,7 @@ public class SceneRenderer {
 
 	}
 
-	private void drawExhaust() {
+	private void drawPowerUpAnimation() {
 		//Blend the power up effects
 		
 		GLES20.glEnable( GL10.GL_CULL_FACE  );
@@ -822,18 +822,18 @@ public class SceneRenderer {
 		int count = gameState.effects.size();
 
 		for (int i = 0; i < count; i++) {
-			particle = gameState.effects.get(i);
+			effect = gameState.effects.get(i);
 
 			
 			// Alpha fades linearly as 0.3 * (1 - elapsed / fadeDuration). At elapsed 0 it is 0.3,
 			// at half of fadeDuration 0.15, and at fadeDuration 0. Past fadeDuration the value
 			// goes negative.
-			GameAssets. carPowerUpAnimationModel.setColors(new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/ColorFade.fadeDuration)}, new float[]{particle.red, particle.green, particle.blue, 0.3f+(-0.3f*particle.elapsed/ColorFade.fadeDuration)});
+			GameAssets. carPowerUpAnimationModel.setColors(new float[]{effect.red, effect.green, effect.blue, 0.3f+(-0.3f*effect.elapsed/ColorFade.fadeDuration)}, new float[]{effect.red, effect.green, effect.blue, 0.3f+(-0.3f*effect.elapsed/ColorFade.fadeDuration)});
 			
 			// The z term reduces to player z + 6 * elapsed / fadeDuration. The effect slides from
 			// the car toward the camera, reaching +6 at fadeDuration, for example +3 at the
 			// halfway point.
-			setModelTranslation(gameState.player.position.x, gameState.player.position.y, gameState.player.position.z + ((gameState.player.position.z + 6 )- gameState.player.position.z)*particle.elapsed/ColorFade.fadeDuration);
+			setModelTranslation(gameState.player.position.x, gameState.player.position.y, gameState.player.position.z + ((gameState.player.position.z + 6 )- gameState.player.position.z)*effect.elapsed/ColorFade.fadeDuration);
 
 			translateModel(0, 0, 4.2f);
 
@@ -919,15 +919,15 @@ public class SceneRenderer {
 
 
 
-	private void drawTrails() {
+	private void drawProjectiles() {
 
 		int count = gameState.projectiles.size();
 		for (int i = 0; i < count; i++) {
-			trail = gameState.projectiles.get(i);
-			setModelTranslation(trail.position.x, trail.position.y, trail.position.z);
+			projectile = gameState.projectiles.get(i);
+			setModelTranslation(projectile.position.x, projectile.position.y, projectile.position.z);
 
 			//Spin by the distance travelled
-			setModelRotation(1800f* trail.travelled, 0.77f, 1f, 0f);
+			setModelRotation(1800f* projectile.travelled, 0.77f, 1f, 0f);
 
 			computeMatrices();
 			GameAssets.fireballRedModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -943,17 +943,17 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawSkidMarks() {
+	private void drawEnemyShots() {
 
 		int count = gameState.debris.size();
 		for (int i = 0; i < count; i++) {
-			tire = gameState.debris.get(i);
+			enemyShot = gameState.debris.get(i);
 
 			// kindSpark is drawn yellow, kindSmoke blue, and every other variant black. The ring
 			// reuses the same matrices because the model matrix is unchanged.
-			if (tire.variant == Debris.kindSpark) {
-				setModelTranslation(tire.position.x, tire.position.y, tire.position.z);
-				setModelRotation(1800f* tire.travelled, 0.77f, 1f, 0f);
+			if (enemyShot.variant == Debris.kindSpark) {
+				setModelTranslation(enemyShot.position.x, enemyShot.position.y, enemyShot.position.z);
+				setModelRotation(1800f* enemyShot.travelled, 0.77f, 1f, 0f);
 
 				computeMatrices();
 				GameAssets.fireballYellowModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -965,10 +965,10 @@ public class SceneRenderer {
 						viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 						lightColor, true);
 				GameAssets.fireballRingModel.draw();
-			} else if (tire.variant == Debris.kindSmoke) {
+			} else if (enemyShot.variant == Debris.kindSmoke) {
 
-				setModelTranslation(tire.position.x, tire.position.y, tire.position.z);
-				setModelRotation(1800f* tire.travelled, 0.77f, 1f, 0f);
+				setModelTranslation(enemyShot.position.x, enemyShot.position.y, enemyShot.position.z);
+				setModelRotation(1800f* enemyShot.travelled, 0.77f, 1f, 0f);
 
 				computeMatrices();
 				GameAssets.fireballBlueModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -982,8 +982,8 @@ public class SceneRenderer {
 				GameAssets.fireballRingModel.draw();
 			} else {
 
-				setModelTranslation(tire.position.x, tire.position.y, tire.position.z);
-				setModelRotation(1800f* tire.travelled, 0.77f, 1f, 0f);
+				setModelTranslation(enemyShot.position.x, enemyShot.position.y, enemyShot.position.z);
+				setModelRotation(1800f* enemyShot.travelled, 0.77f, 1f, 0f);
 
 				computeMatrices();
 				GameAssets.fireballBlackModel.render(modelMatrix, viewMatrix, mvpMatrix,
@@ -1000,20 +1000,20 @@ public class SceneRenderer {
 		}
 	}
 
-	private void drawPuddles(){
+	private void drawShooterAims(){
 
-		// puddleFrame advances once per drawPuddles call, not once per traffic car. Active puddles
+		// aimBlinkFrame advances once per drawShooterAims call, not once per traffic car. Active shooters
 		// therefore appear on every 10th frame and nowhere in between.
-		puddleFrame++;
+		aimBlinkFrame++;
 
 		int count = gameState.trafficCars.size();
 		for (int i = 0; i < count; i++) {
 
-			puddle = gameState.trafficCars.get(i);
+			shooter = gameState.trafficCars.get(i);
 
 			// Draw active ones only every 10th frame
-			if(puddle.active && puddleFrame%10 == 0){
-				setModelTranslation(puddle.position.x, puddle.position.y +(0.001f*i) , puddle.position.z);
+			if(shooter.active && aimBlinkFrame%10 == 0){
+				setModelTranslation(shooter.position.x, shooter.position.y +(0.001f*i) , shooter.position.z);
 
 				setModelScale(5f, 1f, 5f);	
 
@@ -1022,11 +1022,11 @@ public class SceneRenderer {
 						viewNormalMatrix, normalMatrix, eyePosition, lightPosition, 
 						lightColor, true);
 				GameAssets.aimModel.draw();
-				// The counter resets only on a call that drew at least one active puddle. The
+				// The counter resets only on a call that drew at least one active shooter. The
 				// reset leaves it at 0, and 0 % 10 is 0, so every later active entry in the same
 				// call is also drawn. If the 10th call has no active entry, the next draw comes at
 				// call 20.
-				puddleFrame = 0; 
+				aimBlinkFrame = 0; 
 			}
 		}
 	}
@@ -1085,41 +1085,41 @@ public class SceneRenderer {
 		drawDashes();
 
 
-		// Draw Cones
-		drawCones();
+		// Draw Rocks
+		drawRocks();
 
-		// Draw Wheels
-		drawWheels();
+		// Draw Ramps
+		drawRamps();
 
-		// Draw Signs
-		drawSigns();
+		// Draw Oil
+		drawOil();
 
-		// Draw Bumps
-		drawBumps();
+		// Draw Nails
+		drawNails();
 
-		// Draw Debris
-		drawDebris();
+		// Draw Gold Bars
+		drawGoldBars();
 
-		// Draw PickupItems
-		drawPickupItems();
+		// Draw Gates
+		drawGates();
 
-		// Draw Turn Signals
-		drawTurnSignals();
+		// Draw Magnets
+		drawMagnets();
 
-		// Draw bonuses
-		drawBonuses();
+		// Draw power ups
+		drawPowerUps();
 
-		// Draw trails
-		drawTrails();
+		// Draw projectiles
+		drawProjectiles();
 
-		// Draw Skid Marks
-		drawSkidMarks(); 
+		// Draw enemy shots
+		drawEnemyShots(); 
 
-		// Draw puddles around traffic cars
-		drawPuddles(); 
+		// Draw aims at the traffic cars
+		drawShooterAims(); 
 
 		// Draw car power up animation
-		drawExhaust();
+		drawPowerUpAnimation();
 
 		// Draw finish line
 		drawFinishLine();
