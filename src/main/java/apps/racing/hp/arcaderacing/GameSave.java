@@ -84,9 +84,7 @@ public class GameSave {
 
         carColorRed = prefs.getInt("carColorRed", 0);
         carColorGreen = prefs.getInt("carColorGreen", carColorGreenDefault);
-        // This fallback 13 equals carColorBlueDefault but is a separate literal, so changing one
-        // leaves the other.
-        carColorBlue = prefs.getInt("carColorBlue", 13);
+        carColorBlue = prefs.getInt("carColorBlue", carColorBlueDefault);
     }
 
     /**

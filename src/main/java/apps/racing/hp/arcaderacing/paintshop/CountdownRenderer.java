@@ -93,17 +93,17 @@ public class CountdownRenderer extends Screen {
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = touchEvents.get(i);
 				// Only events of type 1 act; every other touch event type is skipped.
-				if (event.type != 1)
+				if (event.type != TouchEvent.TOUCH_UP)
 					continue;
 				
 				// Maps the physical touch into the virtual layout the button rects use, flipping y
 				// so 0 is the bottom edge. A tap at event.y = 0, the top of the screen, lands at
 				// the full default height; a tap at half the physical width lands at half the
 				// default width.
-				touch.x = (float) event.x / (float) Viewport.getWidth() * Viewport.getDefaultWidth();
+				touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
 				// Without the flip, taps would hit buttons mirrored top to bottom, because every
 				// Rect above assumes a bottom origin.
-				touch.y = ((float) 1 - (float) event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
+				touch.y = (1.0f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
 				
 				// These button tests are separate ifs, not else-ifs. A touch inside two
 				// overlapping rects would trigger both.

@@ -73,7 +73,7 @@ public class HelpScreen extends Screen {
 			for (int i = 0, len = events.size(); i < len; i++) {
 				TouchEvent event = events.get(i);
 	
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 	
 					// Maps view pixels into the fixed layout space the button rects use. y is
 					// flipped because touch y grows downward while layout y grows upward. Example:
@@ -112,7 +112,7 @@ public class HelpScreen extends Screen {
 			for (int i = 0, len = events.size(); i < len; i++) {
 				TouchEvent event = events.get(i);
 
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 
 					touch.x = (event.x / (float) Viewport.getWidth()) * Viewport.getDefaultWidth();
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
@@ -155,7 +155,7 @@ public class HelpScreen extends Screen {
 			for (int i = 0, len = events.size(); i < len; i++) {
 				TouchEvent event = events.get(i);
 
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 
 					touch.x = (event.x / (float) Viewport.getWidth()) * Viewport.getDefaultWidth();
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();

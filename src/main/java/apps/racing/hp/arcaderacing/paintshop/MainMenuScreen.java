@@ -58,7 +58,7 @@ public class MainMenuScreen extends Screen {
 				for (int i = 0, len = events.size(); i < len; i++) {
 					TouchEvent event = events.get(i);
 
-					if (event.type == 1) {
+					if (event.type == TouchEvent.TOUCH_UP) {
 
 						// Multiplied by scale so the touch lands in the same space as the rects
 						// above.

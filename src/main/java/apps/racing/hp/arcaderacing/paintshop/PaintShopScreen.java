@@ -93,7 +93,7 @@ public class PaintShopScreen extends Screen {
 	            TouchEvent event = events.get(i);
 	
 	            // type 1: finger released, handle buttons and stop dragging
-	            if (event.type == 1) {
+	            if (event.type == TouchEvent.TOUCH_UP) {
 	
 	                // Converts screen pixels to the virtual layout size and flips y, because touch
 	                // y grows downward while layout y grows upward. A touch at event.y = 0 lands
@@ -118,19 +118,19 @@ public class PaintShopScreen extends Screen {
                         // Toast and AlertDialog must be built on the Android main thread, so both
                         // are posted with runOnUiThread.
                         if (GameSave.cash < LevelThresholds.penaltyValue) {
-                            ((GameArcadeRacing) activity).runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast toast = Toast.makeText((GameArcadeRacing) activity, "Not enough cash!", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText(activity, "Not enough cash!", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
                             });
                         } else {
-		                	((GameArcadeRacing) activity).runOnUiThread(new Runnable() {
+		                	activity.runOnUiThread(new Runnable() {
 		                        @Override
 		                        public void run() {
-		                            AlertDialog.Builder builder = new AlertDialog.Builder((GameArcadeRacing) activity);
+		                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		                            builder.setTitle("Confirm");
 		                            builder.setMessage("Paint car with selected color?");
 		                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -140,7 +140,7 @@ public class PaintShopScreen extends Screen {
 		                                	 // covers the price. Cancel does nothing, and the dialog
 		                                	 // cannot be dismissed any other way.
 		                                	 if (GameSave.cash < LevelThresholds.penaltyValue) return;
-		                                	 GameSave.cash -= (long) LevelThresholds.penaltyValue;
+		                                	 GameSave.cash -= LevelThresholds.penaltyValue;
 		                                     GameSave.save(activity.getPreferences2());
 		                                     GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 		                                }
@@ -164,7 +164,7 @@ public class PaintShopScreen extends Screen {
 	                draggingBlue = false;
 	
 	            // type 0: finger down, pick the slider to drag
-	            } else if (event.type == 0) {
+	            } else if (event.type == TouchEvent.TOUCH_DOWN) {
 	
 	                touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
 	                touch.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();
@@ -191,7 +191,7 @@ public class PaintShopScreen extends Screen {
 	                }
 	
 	            // type 2: finger moved, update the dragged slider
-	            } else if (event.type == 2) {
+	            } else if (event.type == TouchEvent.TOUCH_DRAGGED) {
 	
 	                touch.x = (float) event.x / Viewport.getWidth() * Viewport.getDefaultWidth();
 	                touch.y = (1f - (float) event.y / Viewport.getHeight()) * Viewport.getDefaultHeight();

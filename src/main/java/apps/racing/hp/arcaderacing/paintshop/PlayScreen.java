@@ -80,7 +80,7 @@ public class PlayScreen extends Screen {
 				for (int i = 0, len = events.size(); i < len; i++) {
 					TouchEvent event = events.get(i);
 					
-					if (event.type == 1) {
+					if (event.type == TouchEvent.TOUCH_UP) {
 						touch.x = (event.x / (float) Viewport.getWidth()) * Viewport.getDefaultWidth();
 						touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 			
@@ -146,8 +146,7 @@ public class PlayScreen extends Screen {
 											// The dialog can't be dismissed by back or an outside
 											// tap; the player must pick OK or Cancel.
 											builder.setCancelable(false);
-											AlertDialog alert = builder.create();
-											alert.show();
+											builder.create().show();
 										}
 									});
 								}
@@ -193,8 +192,7 @@ public class PlayScreen extends Screen {
 													}
 												});
 												builder.setCancelable(false);
-												AlertDialog alert = builder.create();
-												alert.show();
+												builder.create().show();
 											}
 										});
 									}

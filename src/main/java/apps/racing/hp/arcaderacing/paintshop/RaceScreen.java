@@ -326,7 +326,7 @@ public class RaceScreen extends Screen {
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
 				// in-game controls react as soon as the finger goes down
-				if (event.type == 0) {
+				if (event.type == TouchEvent.TOUCH_DOWN) {
 					// map screen pixels to virtual coordinates, y axis flipped
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
@@ -429,7 +429,7 @@ public class RaceScreen extends Screen {
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
 				// menu buttons react when the finger is lifted
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
@@ -483,7 +483,7 @@ public class RaceScreen extends Screen {
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
@@ -520,7 +520,7 @@ public class RaceScreen extends Screen {
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
@@ -557,7 +557,7 @@ public class RaceScreen extends Screen {
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
@@ -593,7 +593,7 @@ public class RaceScreen extends Screen {
 			int len = events.size();
 			for (int i = 0; i < len; i++) {
 				TouchEvent event = events.get(i);
-				if (event.type == 1) {
+				if (event.type == TouchEvent.TOUCH_UP) {
 					touch.x = ((float) event.x / Viewport.getWidth())
 							* Viewport.getDefaultWidth();
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())

@@ -82,14 +82,14 @@ public class SettingsScreen extends Screen {
             for (int i = 0; i < len; i++) {
                 TouchEvent event = events.get(i);
 
-                if (event.type == 1) {
+                if (event.type == TouchEvent.TOUCH_UP) {
 
                     // Converts screen pixels to the default space and flips y. A touch halfway
                     // across the screen maps to half the default width, and a touch at the top
                     // edge (event.y 0) maps to the full default height.
-                    touch.x = ((float) event.x / (float) Viewport.getWidth())
+                    touch.x = ((float) event.x / Viewport.getWidth())
                             * Viewport.getDefaultWidth();
-                    touch.y = (1.0f - ((float) event.y / (float) Viewport
+                    touch.y = (1.0f - ((float) event.y / Viewport
                             .getHeight())) * Viewport.getDefaultHeight();
 
                     // Check if miles option was selected

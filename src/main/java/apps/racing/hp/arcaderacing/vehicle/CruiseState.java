@@ -62,8 +62,8 @@ public class CruiseState implements CarState
 		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		// Uses wheel 0's angular speed from the previous frame, since the wheels update further
-		// down, and is floored at 961.7. Angular speed 5 in gear 2 gives 60 × 5 × 2 × 4 = 2400.
-		car.rpm = Math.max(961.7f, 60.0f * car.wheels.get(0).angularSpeed * car.gearIndex * 4.0f);
+		// down, and is floored at the idle rpm. Angular speed 5 in gear 2 gives 60 × 5 × 2 × 4 = 2400.
+		car.rpm = Math.max(Car.idleRpm, 60.0f * car.wheels.get(0).angularSpeed * car.gearIndex * 4.0f);
 		Log.d("Car: ", "v= " + String.valueOf(car.speed * -1.0f * 3.6f)+", RPM = " + String.valueOf(car.rpm) + ", g = " + car.gearIndex);
 		
 		if(car.position.x < -14.0f)		car.position.x = -14.0f;

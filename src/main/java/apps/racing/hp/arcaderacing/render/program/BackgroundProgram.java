@@ -20,7 +20,7 @@ public class BackgroundProgram extends ShaderProgram {
 
         textureUnitLocation = GLES20.glGetUniformLocation(programId, U_TEXTURE_UNIT);
         positionLocation = GLES20.glGetAttribLocation(programId, A_POSITION);
-        texCoordLocation = GLES20.glGetAttribLocation(programId, A_TEXTURE_CORDINATES);
+        texCoordLocation = GLES20.glGetAttribLocation(programId, A_TEXTURE_COORDINATES);
     }
 
     public int getPositionLocation() {

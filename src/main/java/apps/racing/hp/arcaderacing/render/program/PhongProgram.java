@@ -42,7 +42,7 @@ public class PhongProgram extends ShaderProgram {
         // ignores uniform writes to -1.
         textureUnitLocation = GLES20.glGetUniformLocation(programId, U_TEXTURE_UNIT);
         positionLocation = GLES20.glGetAttribLocation(programId, A_POSITION);
-        texCoordLocation = GLES20.glGetAttribLocation(programId, A_TEXTURE_CORDINATES);
+        texCoordLocation = GLES20.glGetAttribLocation(programId, A_TEXTURE_COORDINATES);
         normalLocation = GLES20.glGetAttribLocation(programId, A_NORMAL);
 
         modelMatrixLocation = GLES20.glGetUniformLocation(programId, U_M_MATRIX);

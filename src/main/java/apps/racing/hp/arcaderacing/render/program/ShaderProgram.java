@@ -19,7 +19,7 @@ public class ShaderProgram {
      */
     protected static final String U_TEXTURE_UNIT = "u_TextureUnit";
     protected static final String A_POSITION = "a_Position";
-    protected static final String A_TEXTURE_CORDINATES = "a_TextureCoordinates";
+    protected static final String A_TEXTURE_COORDINATES = "a_TextureCoordinates";
     protected static final String A_NORMAL = "a_Normal";
     protected static final String U_M_MATRIX = "uMMatrix";
     protected static final String U_V_MATRIX = "u_VMatrix";
