@@ -1,12 +1,12 @@
 package apps.racing.hp.arcaderacing;
 
 public class LevelThresholds {
-    public static int startValue = 250;
-    public static int maxValue = 9999;
-    public static int timeLimit = 30 * 1000;
-    public static int penaltyValue = 300;
-    public static int bonusValue = 130;
-    public static int rewardValue = 250;
+    public static int ammunitionPrice = 250;
+    public static int shots3Price = 9999;
+    public static int shots5Price = 30 * 1000;
+    public static int paintPrice = 300;
+    public static int bonusLevelUpPrice = 130;
+    public static int bonus3ShotPrice = 250;
 
     /**
      * Shared across calls and starting at 0, so an untabled level returns 0 before any tabled

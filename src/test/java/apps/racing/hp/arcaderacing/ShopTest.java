@@ -64,14 +64,14 @@ public class ShopTest {
         assertEquals(200, GameSave.cash);
         host.tap(340, 134);
         host.answer(true);
-        assertEquals(200 - LevelThresholds.bonusValue, prefs.getLong("cash", 0));
+        assertEquals(200 - LevelThresholds.bonusLevelUpPrice, prefs.getLong("cash", 0));
         assertTrue(prefs.getBoolean("bonusPlus1LevelUp", false));
 
         int shown = dialogs();
         host.tap(340, 134);
         assertEquals(shown, dialogs());
 
-        GameSave.cash = LevelThresholds.bonusValue;
+        GameSave.cash = LevelThresholds.bonusLevelUpPrice;
         GameSave.bonusPlus1LevelUp = false;
         enter(GameAssets.playScreen);
         doubleTapAndConfirmBoth(340, 134);
@@ -80,13 +80,13 @@ public class ShopTest {
 
     @Test
     public void theThreeShotBlasterNeedsCashAndFewerThanThreeShots() {
-        GameSave.cash = LevelThresholds.rewardValue - 1;
+        GameSave.cash = LevelThresholds.bonus3ShotPrice - 1;
         enter(GameAssets.playScreen);
         host.tap(340, 62);
         assertEquals("Not enough cash!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, dialogs());
 
-        GameSave.cash = LevelThresholds.rewardValue;
+        GameSave.cash = LevelThresholds.bonus3ShotPrice;
         GameSave.shots = 3;
         enter(GameAssets.playScreen);
         host.tap(340, 62);
@@ -184,18 +184,18 @@ public class ShopTest {
         GameSave.bonus3ShotBlaster = false;
         GameSave.bonusPlus1LevelUp = false;
         Car plain = new Car(0, 0, 0, Counters.playerCar);
-        assertTrue(plain.trackSegment instanceof ChaseCamera);
+        assertTrue(plain.blaster instanceof ChaseCamera);
         assertEquals(Car.basePower + 2.5f * Car.basePower * (1.7f * 0.4f + 1), plain.power, 1e-4);
 
         GameSave.bonusPlus1LevelUp = true;
         GameSave.bonus3ShotBlaster = true;
         Car upgraded = new Car(0, 0, 0, Counters.playerCar);
         assertTrue(upgraded.power > plain.power);
-        assertTrue(upgraded.trackSegment instanceof HoodCamera);
-        assertEquals(3, upgraded.trackSegment.createDebris(0).size());
+        assertTrue(upgraded.blaster instanceof HoodCamera);
+        assertEquals(3, upgraded.blaster.createDebris(0).size());
 
         GameSave.shots = 5;
-        assertTrue(new Car(0, 0, 0, Counters.playerCar).trackSegment instanceof TopCamera);
+        assertTrue(new Car(0, 0, 0, Counters.playerCar).blaster instanceof TopCamera);
     }
 
     @Test
@@ -219,7 +219,7 @@ public class ShopTest {
         host.tap(141, 288);
         host.answer(true);
         assertEquals(100, prefs.getInt("carColorRed", 0));
-        assertEquals(400 - LevelThresholds.penaltyValue, prefs.getLong("cash", 0));
+        assertEquals(400 - LevelThresholds.paintPrice, prefs.getLong("cash", 0));
 
         MeshModel body = GameAssets.carModel;
         body.applyPalette();

@@ -192,7 +192,7 @@ public class WorldTest {
         assertTrue(world.projectiles.isEmpty());
         assertEquals(Dimensions.enemyScore, world.score.kills);
 
-        car.trackSegment.place(gate.leftPost.position.x, 0.067f, -2);
+        car.blaster.place(gate.leftPost.position.x, 0.067f, -2);
         world.fireProjectiles();
         step(80, 0);
         assertEquals(GatePost.openState, gate.leftPost.state);
@@ -202,7 +202,7 @@ public class WorldTest {
         Runner magnet = new Runner(0, 0, -40, Runner.LEFT, 10);
         magnet.start();
         world.magnets.add(magnet);
-        car.trackSegment.place(0, 0.067f, -2);
+        car.blaster.place(0, 0.067f, -2);
         world.fireProjectiles();
         step(80, 0);
         assertTrue(world.magnets.isEmpty());

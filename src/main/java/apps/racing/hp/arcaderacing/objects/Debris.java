@@ -24,7 +24,7 @@ public class Debris extends Player {
 	
 	public float lifetime;
 	
-	public float spinSpeed;
+	public float damage;
 	
 	public int variant;
 	
@@ -34,7 +34,7 @@ public class Debris extends Player {
 	
 	Random random = new Random();
 	
-	public Debris(float x, float y, float z, float vx, float vy, float vz, boolean active, boolean collidable, float lifetime, float spinSpeed, int variant, Material model) {
+	public Debris(float x, float y, float z, float vx, float vy, float vz, boolean active, boolean collidable, float lifetime, float damage, int variant, Material model) {
 		super(x, y, z, drag);
 		velocity.x = vx;
 		velocity.y = vy;
@@ -44,7 +44,7 @@ public class Debris extends Player {
 		this.active = active;
 		this.collidable = collidable;
 		this.lifetime = lifetime;
-		this.spinSpeed = spinSpeed;
+		this.damage = damage;
 		this.variant = variant;
 		this.model = model;
 		// nextFloat is in [0, 1), so speedFactor lies in [1, 2).

@@ -123,7 +123,7 @@ public class CountdownRenderer extends Screen {
 					GameAssets.playFullVolume(GameAssets.clickSound);
 					// The cash check runs when the button is tapped, and again in the dialog's
 					// OK handler, since a second tap may have opened a second dialog.
-					if (GameSave.cash < LevelThresholds.startValue)
+					if (GameSave.cash < LevelThresholds.ammunitionPrice)
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 							public void run() {
@@ -145,10 +145,10 @@ public class CountdownRenderer extends Screen {
 					        builder.setMessage("Increase ammunition by 50?");
 					        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					            public void onClick(DialogInterface dialog, int which) {
-									if (GameSave.cash < LevelThresholds.startValue) return;
+									if (GameSave.cash < LevelThresholds.ammunitionPrice) return;
 									// Ammunition has no cap. Each confirm costs
-									// LevelThresholds.startValue and adds 50.
-									GameSave.cash -= LevelThresholds.startValue;
+									// LevelThresholds.ammunitionPrice and adds 50.
+									GameSave.cash -= LevelThresholds.ammunitionPrice;
 									GameSave.ammunition += 50L;
 									// Saving right after the change keeps the purchase. onHide
 									// reloads GameSave from these preferences, so a change that
@@ -186,7 +186,7 @@ public class CountdownRenderer extends Screen {
 					{
 					//	1 -> 3 shots
 						case 1:
-							if (GameSave.cash < LevelThresholds.maxValue)
+							if (GameSave.cash < LevelThresholds.shots3Price)
 							{
 								((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 									public void run() {
@@ -208,11 +208,11 @@ public class CountdownRenderer extends Screen {
 							        builder.setMessage("Increase shots by 2?");
 							        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 							            public void onClick(DialogInterface dialog, int which) {
-											if (GameSave.shots != 1 || GameSave.cash < LevelThresholds.maxValue) return;
+											if (GameSave.shots != 1 || GameSave.cash < LevelThresholds.shots3Price) return;
 											// The 1 -> 3 step is priced at
-											// LevelThresholds.maxValue. Shots are set to 3
+											// LevelThresholds.shots3Price. Shots are set to 3
 											// directly rather than incremented.
-											GameSave.cash -= LevelThresholds.maxValue;
+											GameSave.cash -= LevelThresholds.shots3Price;
 											GameSave.shots = 3;
 											GameSave.save(context.getPreferences2());
 											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
@@ -235,7 +235,7 @@ public class CountdownRenderer extends Screen {
 						break;
 					//	3 -> 5 shots
 						case 3:
-							if (GameSave.cash < LevelThresholds.timeLimit)
+							if (GameSave.cash < LevelThresholds.shots5Price)
 							{
 								((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 									public void run() {
@@ -257,10 +257,10 @@ public class CountdownRenderer extends Screen {
 							        builder.setMessage("Increase shots by 2?");
 							        builder.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 							            public void onClick(DialogInterface dialog, int which) {
-											if (GameSave.shots != 3 || GameSave.cash < LevelThresholds.timeLimit) return;
+											if (GameSave.shots != 3 || GameSave.cash < LevelThresholds.shots5Price) return;
 											// The 3 -> 5 step is priced at
-											// LevelThresholds.timeLimit, and shots are set to 5.
-											GameSave.cash -= LevelThresholds.timeLimit;
+											// LevelThresholds.shots5Price, and shots are set to 5.
+											GameSave.cash -= LevelThresholds.shots5Price;
 											GameSave.shots = 5;
 											GameSave.save(context.getPreferences2());
 											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
@@ -716,7 +716,7 @@ public class CountdownRenderer extends Screen {
 		textRenderer.drawText(String.valueOf(GameSave.ammunition), 136, 104, 0.5f);
 		
 		// This price is fixed and matches the cost charged for the ammunition upgrade.
-		textRenderer.drawText(String.valueOf(LevelThresholds.startValue), 177, 151, 0.4f);
+		textRenderer.drawText(String.valueOf(LevelThresholds.ammunitionPrice), 177, 151, 0.4f);
 		
 		textRenderer.drawText(String.valueOf(GameSave.shots), 122, 209, 0.5f);
 		
@@ -726,15 +726,15 @@ public class CountdownRenderer extends Screen {
 		{
 			shotsSprite.draw();
 				
-			// The price labels must match the cases in update: maxValue for 1 -> 3, timeLimit for
+			// The price labels must match the cases in update: shots3Price for 1 -> 3, shots5Price for
 			// 3 -> 5.
 			switch(GameSave.shots)
 			{
 				case 1:
-					textRenderer.drawText(String.valueOf(LevelThresholds.maxValue), 177, 254, 0.37f);
+					textRenderer.drawText(String.valueOf(LevelThresholds.shots3Price), 177, 254, 0.37f);
 				break;
 				case 3:
-					textRenderer.drawText(String.valueOf(LevelThresholds.timeLimit), 177, 254, 0.37f);
+					textRenderer.drawText(String.valueOf(LevelThresholds.shots5Price), 177, 254, 0.37f);
 				break;
 			}
 		}

@@ -117,7 +117,7 @@ public class PaintShopScreen extends Screen {
 	                	GameAssets.playFullVolume(GameAssets.clickSound);
                         // Toast and AlertDialog must be built on the Android main thread, so both
                         // are posted with runOnUiThread.
-                        if (GameSave.cash < LevelThresholds.penaltyValue) {
+                        if (GameSave.cash < LevelThresholds.paintPrice) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -139,8 +139,8 @@ public class PaintShopScreen extends Screen {
 		                                	 // Cash is only deducted when OK is pressed, if it still
 		                                	 // covers the price. Cancel does nothing, and the dialog
 		                                	 // cannot be dismissed any other way.
-		                                	 if (GameSave.cash < LevelThresholds.penaltyValue) return;
-		                                	 GameSave.cash -= LevelThresholds.penaltyValue;
+		                                	 if (GameSave.cash < LevelThresholds.paintPrice) return;
+		                                	 GameSave.cash -= LevelThresholds.paintPrice;
 		                                     GameSave.save(activity.getPreferences2());
 		                                     GameAssets.playFullVolume(GameAssets.carUpgradeSound);
 		                                }
@@ -278,7 +278,7 @@ public class PaintShopScreen extends Screen {
         textRenderer.drawText(String.valueOf(GameSave.carColorGreen) + "%", 105, 195, 0.4f);  
         textRenderer.drawText(String.valueOf(GameSave.carColorBlue) + "%", 205, 195, 0.4f); 
         
-        textRenderer.drawText(String.valueOf(LevelThresholds.penaltyValue), 123, 253, 0.4f);
+        textRenderer.drawText(String.valueOf(LevelThresholds.paintPrice), 123, 253, 0.4f);
         drawOverlay();  
     } 
 

@@ -110,7 +110,7 @@ public class PlayScreen extends Screen {
 								GameAssets.playFullVolume(GameAssets.clickSound);
 								// Cash is checked at tap time, and again when OK is pressed in the
 								// dialog, since a second tap may have opened a second dialog.
-								if(GameSave.cash < LevelThresholds.bonusValue) {
+								if(GameSave.cash < LevelThresholds.bonusLevelUpPrice) {
 									((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
@@ -129,10 +129,10 @@ public class PlayScreen extends Screen {
 
 											builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 												public void onClick(DialogInterface dialog, int which) {
-													if(GameSave.bonusPlus1LevelUp || GameSave.cash < LevelThresholds.bonusValue) return;
+													if(GameSave.bonusPlus1LevelUp || GameSave.cash < LevelThresholds.bonusLevelUpPrice) return;
 													// Deducting, setting the flag and then saving stores
 													// the purchase and its cost together.
-													GameSave.cash -= LevelThresholds.bonusValue;
+													GameSave.cash -= LevelThresholds.bonusLevelUpPrice;
 													GameSave.bonusPlus1LevelUp = true;
 													GameSave.save(context.getPreferences2());
 													GameAssets.playFullVolume(GameAssets.carUpgradeSound);
@@ -159,7 +159,7 @@ public class PlayScreen extends Screen {
 								// drawn as enabled and ignores taps, matching render.
 								if(GameSave.shots < 3) {
 									GameAssets.playFullVolume(GameAssets.clickSound);
-									if(GameSave.cash < LevelThresholds.rewardValue) {
+									if(GameSave.cash < LevelThresholds.bonus3ShotPrice) {
 										((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 											@Override
 											public void run() {
@@ -179,8 +179,8 @@ public class PlayScreen extends Screen {
 												 
 												builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 													public void onClick(DialogInterface dialog, int which) {
-														if(GameSave.bonus3ShotBlaster || GameSave.cash < LevelThresholds.rewardValue) return;
-														GameSave.cash -= LevelThresholds.rewardValue;
+														if(GameSave.bonus3ShotBlaster || GameSave.cash < LevelThresholds.bonus3ShotPrice) return;
+														GameSave.cash -= LevelThresholds.bonus3ShotPrice;
 														GameSave.bonus3ShotBlaster = true;
 														GameSave.save(context.getPreferences2());
 														GameAssets.playFullVolume(GameAssets.carUpgradeSound);
@@ -281,14 +281,14 @@ public class PlayScreen extends Screen {
 				overallEnabledImage.draw();
 			} else {
 				overallDisabledImage.draw();
-				text.drawText(String.valueOf(LevelThresholds.bonusValue), 313, 407, 0.4f);
+				text.drawText(String.valueOf(LevelThresholds.bonusLevelUpPrice), 313, 407, 0.4f);
 			}
 			
 			// Same condition as the three-shot input guard, so the price appears exactly when a
 			// tap can buy it.
 			if(GameSave.shots < 3 && !GameSave.bonus3ShotBlaster) {
 				threeShotDisabledImage.draw();
-				text.drawText(String.valueOf(LevelThresholds.rewardValue), 313, 482, 0.4f);
+				text.drawText(String.valueOf(LevelThresholds.bonus3ShotPrice), 313, 482, 0.4f);
 			} else {
 				threeShotEnabledImage.draw();
 			}

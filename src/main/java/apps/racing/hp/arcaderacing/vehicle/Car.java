@@ -34,7 +34,7 @@ public class Car extends Player {
            speed, lateralSpeed, maxHealth, sidewaysOffset;
    public Material material = new Material();
    public float armorRatio, healthRatio, torqueRatio, gripRatio;
-   public Camera trackSegment;
+   public Camera blaster;
    public float slipOffset;
    public float savedSpeed;
    public boolean respawning;
@@ -178,32 +178,32 @@ public class Car extends Player {
       // matches the one DrivingState applies every frame.
       if ((GameSave.bonus3ShotBlaster == true) &&
               (GameSave.shots < 5)) {
-         setSegment(new HoodCamera(positionX,
+         setBlaster(new HoodCamera(positionX,
                  positionY,
                  positionZ - carWidth / 2.0f),
                  false, true);
       } else {
          switch (GameSave.shots) {
             case 1:
-               setSegment(new ChaseCamera(positionX,
+               setBlaster(new ChaseCamera(positionX,
                        positionY,
                        positionZ - carWidth / 2.0f),
                        false, true);
                break;
             case 3:
-               setSegment(new HoodCamera(positionX,
+               setBlaster(new HoodCamera(positionX,
                        positionY,
                        positionZ - carWidth / 2.0f),
                        false, true);
                break;
             case 5:
-               setSegment(new TopCamera(positionX,
+               setBlaster(new TopCamera(positionX,
                        positionY,
                        positionZ - carWidth / 2.0f),
                        false, true);
                break;
             default:
-               setSegment(new ChaseCamera(positionX,
+               setBlaster(new ChaseCamera(positionX,
                        positionY,
                        positionZ - carWidth / 2.0f),
                        false, true);
@@ -258,14 +258,14 @@ public class Car extends Player {
    }
 
    /**
-    * DrivingState updates trackSegment every frame, so one must be set before the first update.
+    * DrivingState updates blaster every frame, so one must be set before the first update.
     * The constructor always sets one.
     */
-   public void setSegment(Camera segment, boolean trackEnd, boolean border) {
+   public void setBlaster(Camera blaster, boolean piercing, boolean hitsMagnets) {
 
-      trackSegment = segment;
-      trackSegment.setTrackEnd(trackEnd);
-      trackSegment.setBorder(border);
+      this.blaster = blaster;
+      blaster.setPiercing(piercing);
+      blaster.setHitsMagnets(hitsMagnets);
 
    }
 

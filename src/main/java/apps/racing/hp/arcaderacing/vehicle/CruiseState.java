@@ -79,7 +79,7 @@ public class CruiseState implements CarState
 			this.car.wheels.get(i).updatePosition(car, secs);
 		}
 		
-		this.car.trackSegment.follow(car.position.x, car.position.y, car.position.z - (car.carWidth / 2), secs);
+		this.car.blaster.follow(car.position.x, car.position.y, car.position.z - (car.carWidth / 2), secs);
 		
 		this.timer += secs;
 	}

@@ -232,7 +232,7 @@ public class DrivingState implements CarState {
          car.wheels.get(segmentIndex).updatePosition(car, time);
       }
 
-      car.trackSegment.follow(car.position.x,
+      car.blaster.follow(car.position.x,
               car.position.y,
               (car.position.z - (Car.carWidth / 2.0f)),
               time);
@@ -646,13 +646,13 @@ public class DrivingState implements CarState {
          if (braking == true) {
 
             GameSave.ammunition--;
-            debris = car.trackSegment.createDebris(1.5f *
+            debris = car.blaster.createDebris(1.5f *
                     (-1.0f * (float) Math.floor(car.savedSpeed)));
 
          } else {
 
             GameSave.ammunition--;
-            debris = car.trackSegment.createDebris(1.5f *
+            debris = car.blaster.createDebris(1.5f *
                     (-1.0f * (float) Math.floor(car.lateralSpeed)));
 
          }

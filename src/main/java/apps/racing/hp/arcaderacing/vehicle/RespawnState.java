@@ -71,7 +71,7 @@ public class RespawnState implements CarState
 			this.car.wheels.get(i).updatePosition(car, secs);
 		}
 		
-		this.car.trackSegment.follow(car.position.x, car.position.y, car.position.z - (car.carWidth / 2), secs);
+		this.car.blaster.follow(car.position.x, car.position.y, car.position.z - (car.carWidth / 2), secs);
 		
 		// This still runs after the switch, so this timer ends the frame at secs rather than zero.
 		this.elapsed += secs;

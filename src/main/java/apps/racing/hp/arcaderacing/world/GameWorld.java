@@ -199,7 +199,7 @@ public class GameWorld {
             // Only falling debris is tested; rising debris is ignored.
             if (drop.velocity.y < 0f) {
                 // Debris that hits a jumping player is still consumed but starts no protection.
-                if (Collision.intersects(player.sphere, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.spinSpeed); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.spinSpeed); } } debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
+                if (Collision.intersects(player.sphere, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.damage); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.damage); } } debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
                 else if (drop.position.y < 0f) { debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyMissedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
             }
         }

@@ -31,22 +31,22 @@ public abstract class Camera extends Player {
 	public float damage;
 	public boolean triggered, active;
 	/**
-	 * Projectiles fly on through what they hit (trackEnd) and can hit the magnets at the road's
-	 * border (border).
+	 * Projectiles fly on through what they hit (piercing) and can hit the magnets at the road's
+	 * border (hitsMagnets).
 	 */
-	boolean trackEnd, border;
+	boolean piercing, hitsMagnets;
 
 	protected Camera(float x, float y, float z, int shots) {
 		super(x, y, z, Debris.drag);
 		this.shots = shots;
 	}
 
-	public void setTrackEnd(boolean trackEnd) {
-		this.trackEnd = trackEnd;
+	public void setPiercing(boolean piercing) {
+		this.piercing = piercing;
 	}
 
-	public void setBorder(boolean border) {
-		this.border = border;
+	public void setHitsMagnets(boolean hitsMagnets) {
+		this.hitsMagnets = hitsMagnets;
 	}
 
 	public void place(float x, float y, float z) {
@@ -72,14 +72,14 @@ public abstract class Camera extends Player {
 			double angle = Math.toRadians(heading + (i - (shots - 1) / 2f) * shotSpread);
 			debris.add(new Debris(position.x, position.y + 0.5f, position.z,
 					-shotSpeed * (float) Math.sin(angle), 0, -shotSpeed * (float) Math.cos(angle),
-					trackEnd, border, shotRange, 0, Debris.kindDust, Counters.playerShotMaterial));
+					piercing, hitsMagnets, shotRange, 0, Debris.kindDust, Counters.playerShotMaterial));
 		}
 		return debris;
 	}
 
 	/**
 	 * Drops a shot of the given kind. It comes in sideways by tilt and lands on this spot range
-	 * plus one second after its release; its damage rides in spinSpeed.
+	 * plus one second after its release, and carries its damage.
 	 */
 	public List<Debris> release(int payload) {
 		float fallTime = range + 1f;
