@@ -7,8 +7,8 @@ import app.math.Vector2;
 
 /**
  * Base of the game's screens. The activity's calls reach each screen under one hook name each:
- * show() is backToMenu, hide() is onHide, update() is handleInput, and a rebuilt GL context
- * reaches reload(), which runs unloadTextures and then resume.
+ * show() is onShow, hide() is onHide, update() is handleInput, and a rebuilt GL context
+ * reaches reload(), which runs reloadTextures and then resume.
  */
 public abstract class Screen extends app.engine.Screen {
 	protected final GameActivity activity;
@@ -28,7 +28,7 @@ public abstract class Screen extends app.engine.Screen {
 
 	public abstract void handleInput(float deltaTime);
 
-	public abstract void backToMenu();
+	public abstract void onShow();
 
 	@Override
 	public void update(float deltaTime) {
@@ -49,7 +49,7 @@ public abstract class Screen extends app.engine.Screen {
 
 	@Override
 	public void show() {
-		backToMenu();
+		onShow();
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public abstract class Screen extends app.engine.Screen {
 	 * resumes.
 	 */
 	public void reload() {
-		unloadTextures();
+		reloadTextures();
 		resume();
 	}
 
-	public void unloadTextures() {
+	public void reloadTextures() {
 	}
 
 	public void resume() {

@@ -39,12 +39,12 @@ public class SoundGroup implements Sound {
         rate = this.rate;
     }
     
-	public void updateSpeed(float speed, float A0, float i, float f,
+	public void updateRpm(float rpm, float volume, float x, float roadWidth,
 			boolean automatic) {
 		if(this.isPlaying()){
 			// Rate is 1 at idleRpm and 1.4 at 6000. Example: halfway between them gives 1.2.
 			// Changes apply only while playing.
-			soundPool.setRate(streamId0,1 + 0.39999998f * ((speed - Car.idleRpm) / (6000-Car.idleRpm)));
+			soundPool.setRate(streamId0,1 + 0.39999998f * ((rpm - Car.idleRpm) / (6000-Car.idleRpm)));
 		}
 	}
 

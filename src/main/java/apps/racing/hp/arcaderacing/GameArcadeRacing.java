@@ -99,7 +99,7 @@ public class GameArcadeRacing extends GameActivity {
 
 			super.onSurfaceCreated(gl, conf);
 			GameSave.load(getPreferences2());
-			resetView();
+			disableAds();
 
 			firstFrame = false;
 		}
@@ -111,7 +111,7 @@ public class GameArcadeRacing extends GameActivity {
 		}
 	}
 
-	private void resetView(){
+	private void disableAds(){
 		GameSave.adsEnabled = false;
 		GameSave.saveAdsEnabled(getPreferences2());
 	}

@@ -172,15 +172,15 @@ public class TrackGenerator
 				}
 				else if (randomInt <= weightEmpty+weightPairs)
 				{
-					spawnFenceRow();
+					spawnOilRow();
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle)
 				{
-					spawnSign();
+					spawnRamp();
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple)
 				{
-					spawnCone();
+					spawnNails();
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare)
 				{
@@ -188,7 +188,7 @@ public class TrackGenerator
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow)
 				{
-					spawnGate();
+					spawnMagnet();
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp)
 				{
@@ -204,7 +204,7 @@ public class TrackGenerator
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus)
 				{
-					spawnCars();
+					spawnPowerUps();
 				}
 				else if (randomInt <= weightEmpty+weightPairs+weightSingle+weightTriple+weightRare+weightRow+weightRamp+weightBurst+weightWide+weightBonus+weightFinal)
 				{
@@ -264,16 +264,16 @@ public class TrackGenerator
 	                    + weightRamp*10)          spawnBarrierPair();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10 
-	                    + weightPairs*4)           spawnFenceRow();
+	                    + weightPairs*4)           spawnOilRow();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10 
 	                    + weightPairs*4 
-	                    + weightSingle*6)         spawnSign();
+	                    + weightSingle*6)         spawnRamp();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10 
 	                    + weightPairs*4 
 	                    + weightSingle*6 
-	                    + weightBonus*0.5f)        spawnCars();
+	                    + weightBonus*0.5f)        spawnPowerUps();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRamp*10 
 	                    + weightPairs*4 
@@ -298,16 +298,16 @@ public class TrackGenerator
 	                    + weightEmpty*10)          spawnRoadBlockRow();
 	        else if (r <= weightRare*0.5f 
 	                    + weightEmpty*10 
-	                    + weightPairs*4)           spawnFenceRow();
+	                    + weightPairs*4)           spawnOilRow();
 	        else if (r <= weightRare*0.5f 
 	                    + weightEmpty*10 
 	                    + weightPairs*4 
-	                    + weightTriple*3)          spawnCone();
+	                    + weightTriple*3)          spawnNails();
 	        else if (r <= weightRare*0.5f 
 	                    + weightEmpty*10 
 	                    + weightPairs*4 
 	                    + weightTriple*3 
-	                    + weightBonus*0.5f)        spawnCars();
+	                    + weightBonus*0.5f)        spawnPowerUps();
 	        else if (r <= weightRare*0.5f 
 	                    + weightEmpty*10 
 	                    + weightPairs*4 
@@ -329,7 +329,7 @@ public class TrackGenerator
 
 	        if      (r <= weightRare*0.5f)         spawnPickup();
 	        else if (r <= weightRare*0.5f 
-	                    + weightRow*10)            spawnGate();
+	                    + weightRow*10)            spawnMagnet();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRow*10 
 	                    + weightRamp*4)            spawnBarrierPair();
@@ -341,7 +341,7 @@ public class TrackGenerator
 	                    + weightRow*10 
 	                    + weightRamp*4 
 	                    + weightBurst*3 
-	                    + weightBonus*0.5f)        spawnCars();
+	                    + weightBonus*0.5f)        spawnPowerUps();
 	        else if (r <= weightRare*0.5f 
 	                    + weightRow*10 
 	                    + weightRamp*4 
@@ -364,7 +364,7 @@ public class TrackGenerator
 	 * Spawns one powerup anywhere across the road (70%), or two, one on each side of the centre
 	 * line, each jittered by up to 2.5 along z.
 	 */
-	private void spawnCars()
+	private void spawnPowerUps()
 	{
 		int newRandomInt; // used to pick the powerup's timer
 		if ((random.nextInt(100)+1) <= 70)
@@ -581,7 +581,7 @@ public class TrackGenerator
 		distance = (int)(distance + lastBarrier.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
-	private void spawnGate()
+	private void spawnMagnet()
 	{
 		// The runner starts outside the road on a random side, past Wall.width plus a car width,
 		// and is tagged with that side.
@@ -624,7 +624,7 @@ public class TrackGenerator
 		distance = (int)(distance + lastPickup.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
-	private void spawnCone()
+	private void spawnNails()
 	{
 		lastCone = new Coin((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
 		
@@ -633,7 +633,7 @@ public class TrackGenerator
 		distance = (int)(distance + lastCone.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
-	private void spawnSign()
+	private void spawnRamp()
 	{
 		lastBarrel = new Crystal((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
 		
@@ -644,7 +644,7 @@ public class TrackGenerator
 		distance = (int)(distance + lastBarrel.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
-	private void spawnFenceRow()
+	private void spawnOilRow()
 	{
 		// 70%: one fence across the road. Otherwise one on each side, jittered by up to 2.5 along
 		// z.

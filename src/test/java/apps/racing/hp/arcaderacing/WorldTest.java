@@ -123,7 +123,7 @@ public class WorldTest {
         assertEquals(2 * car.power * car.gearRatios[car.gearIndex], car.engineForce, 1e-4);
         assertFalse(car.startElectricShock());
         step(12 * 120 + 2, 0);
-        assertTrue(car.obstacles.isEmpty());
+        assertTrue(car.powerUpTimers.isEmpty());
         assertTrue(car.startElectricShock());
     }
 

@@ -77,7 +77,7 @@ public class CountdownRenderer extends Screen {
 	@Override
 	public void handleInput(float deltaTime) {
 		
-		// Input is ignored until the activity reports ready. backToMenu clears that flag, so taps are
+		// Input is ignored until the activity reports ready. onShow clears that flag, so taps are
 		// not handled again until something sets it.
 		if (((GameArcadeRacing) activity).isReady())
 		{
@@ -680,13 +680,13 @@ public class CountdownRenderer extends Screen {
 	}
 
 	@Override
-	public void unloadTextures() {
+	public void reloadTextures() {
 		backgroundSprite.reload();
 		videoSprite.reload();
 		shotsSprite.reload();
 		bonusSprite.reload();
 		textRenderer.reload();
-		super.unloadTextures();
+		super.reloadTextures();
 	}
 
 	@Override
@@ -822,7 +822,7 @@ public class CountdownRenderer extends Screen {
 	}
 
 	@Override
-	public void backToMenu() {
+	public void onShow() {
 		// Clearing ready stops update and draw until the activity sets it again.
 		transitioning = false;
 		((GameArcadeRacing) context).clearReady();

@@ -248,7 +248,7 @@ public class HelpScreen extends Screen {
 	}
 
 	@Override
-	public void unloadTextures() {
+	public void reloadTextures() {
 
 		// Every quad built in the constructor needs a recreate call here, or it is left out when
 		// textures are rebuilt.
@@ -264,7 +264,7 @@ public class HelpScreen extends Screen {
 		menuMiddleImage.reload();
 		menuLastImage.reload();
 		
-		super.unloadTextures();
+		super.reloadTextures();
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class HelpScreen extends Screen {
 	}
 
 	@Override
-	public void backToMenu() {
+	public void onShow() {
 		
 		// Entering starts again at page 0.
 		page = 0;

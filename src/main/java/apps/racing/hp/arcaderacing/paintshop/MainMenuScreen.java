@@ -95,11 +95,11 @@ public class MainMenuScreen extends Screen {
 	}
 
 	@Override
-	public void unloadTextures() {
+	public void reloadTextures() {
 
 		mainMenuImage.reload();
 		
-		super.unloadTextures();
+		super.reloadTextures();
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class MainMenuScreen extends Screen {
 	}
 
 	@Override
-	public void backToMenu() {
+	public void onShow() {
 		transitioning = false;
 
 		((GameArcadeRacing) context).clearReady();

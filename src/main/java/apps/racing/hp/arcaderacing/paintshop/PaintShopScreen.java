@@ -234,7 +234,7 @@ public class PaintShopScreen extends Screen {
     }
 
     @Override
-    public void unloadTextures() {
+    public void reloadTextures() {
     	// Textures are recreated here because GL textures do not survive loss of the OpenGL ES
     	// context across a pause.
     	backgroundImage.reload();
@@ -244,7 +244,7 @@ public class PaintShopScreen extends Screen {
     	blueThumb.reload();
     	textRenderer.reload();
     	
-    	super.unloadTextures();
+    	super.reloadTextures();
     } 
 
     @Override
@@ -286,7 +286,7 @@ public class PaintShopScreen extends Screen {
     public void dispose() {}  
 
     @Override
-    public void backToMenu() {
+    public void onShow() {
 		transitioning = false;
 		((GameArcadeRacing)activity).clearReady();
 		GameSave.load(activity.getPreferences2());

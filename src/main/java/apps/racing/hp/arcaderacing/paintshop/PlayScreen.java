@@ -209,7 +209,7 @@ public class PlayScreen extends Screen {
 	}
 
 	@Override
-	public void unloadTextures() {
+	public void reloadTextures() {
 
 		playScreenImage.reload();
 		watchVideoImage.reload();
@@ -223,7 +223,7 @@ public class PlayScreen extends Screen {
 		// The text renderer's texture is rebuilt alongside the quads.
 		text.reload();
 		
-		super.unloadTextures();
+		super.reloadTextures();
 	}
 
 	@Override
@@ -302,7 +302,7 @@ public class PlayScreen extends Screen {
 	}
 
 	@Override
-	public void backToMenu() {
+	public void onShow() {
 		transitioning = false;
 
 		((GameArcadeRacing) context).clearReady();

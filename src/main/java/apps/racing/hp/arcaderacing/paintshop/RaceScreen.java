@@ -230,7 +230,7 @@ public class RaceScreen extends Screen {
 			// from the engine rpm.
 			if (state == STATE_PLAYING) {
 				if (StartDelayTask.delayElapsed) {
-					((SoundGroup) GameAssets.carIdleSound).updateSpeed(
+					((SoundGroup) GameAssets.carIdleSound).updateRpm(
 							world.player.rpm, 0.32f, world.player.position.x,
 							Wall.width, true);
 					if (!GameAssets.carIdleSound.isPlaying()) {
@@ -253,7 +253,7 @@ public class RaceScreen extends Screen {
 	}
 
 	@Override
-	public void unloadTextures() {
+	public void reloadTextures() {
 		// Backgrounds and the text texture are rebuilt here so they can be drawn again once the
 		// screen comes back.
 		needsInit = true;
@@ -266,7 +266,7 @@ public class RaceScreen extends Screen {
 		raceCompleteSprite.reload();
 		levelCompleteSprite.reload();
 		textRenderer.reload();
-		super.unloadTextures();
+		super.reloadTextures();
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class RaceScreen extends Screen {
 	}
 
 	@Override
-	public void backToMenu() {
+	public void onShow() {
 		// A restart rebuilds the world, clears the ready flag and reloads saved progress, so the
 		// race starts from stored values.
 		reset();

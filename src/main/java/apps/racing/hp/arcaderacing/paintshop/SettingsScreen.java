@@ -134,7 +134,7 @@ public class SettingsScreen extends Screen {
     }
 
     @Override
-    public void unloadTextures() {
+    public void reloadTextures() {
 
         // All five quads are recreated before the parent releases its own textures.
         backgroundTexture.reload();
@@ -142,11 +142,11 @@ public class SettingsScreen extends Screen {
         unitKmTexture.reload();
         soundOnTexture.reload();
         soundOffTexture.reload();
-        super.unloadTextures();
+        super.reloadTextures();
     }
 
     @Override
-    public void backToMenu() {
+    public void onShow() {
 
         this.transitioning = false;
         ((GameArcadeRacing) this.context).clearReady();

@@ -46,7 +46,7 @@ public class Car extends Player {
    public float rpm; // engine rpm
    public float frontFriction;
    public float rearFriction;
-   public List<PowerUpTimer> obstacles;
+   public List<PowerUpTimer> powerUpTimers;
    public CarState state;
    public CarState drivingState;
    public float health;
@@ -97,7 +97,7 @@ public class Car extends Player {
       protectionRight = false;
       protectionLeft = false;
       wheels = new ArrayList<Wheel>(4);
-      obstacles = new ArrayList<>();
+      powerUpTimers = new ArrayList<>();
       frontFriction = 1.0f;
       rearFriction = 1.0f;
       armorRatio = 1.0f;
@@ -273,9 +273,9 @@ public class Car extends Player {
       this.state = state;
    }
 
-   public void addObstacle(PowerUpTimer timer) {
+   public void addPowerUpTimer(PowerUpTimer timer) {
 
-      obstacles.add(timer);
+      powerUpTimers.add(timer);
       timer.reset();
 
    }

@@ -88,9 +88,9 @@ public class DrivingState implements CarState {
       // Only the first running ScaledTimer counts. The cast below works only because the loop
       // breaks while timer still holds that ScaledTimer.
       hitBonus = false;
-      int length = car.obstacles.size();
+      int length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
-         timer = car.obstacles.get(i);
+         timer = car.powerUpTimers.get(i);
          if (timer instanceof ScaledTimer) {
             if (timer.state == PowerUpTimer.running) {
                hitBonus = true;
@@ -160,9 +160,9 @@ public class DrivingState implements CarState {
       // A running PlainTimer suppresses the lateralOffset drift, and it also blocks shocks in
       // startElectricShock.
       hitObstacle = false;
-      length = car.obstacles.size();
+      length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
-         timer = car.obstacles.get(i);
+         timer = car.powerUpTimers.get(i);
          if (timer instanceof PlainTimer) {
             if (timer.state == PowerUpTimer.running) {
                hitObstacle = true;
@@ -294,12 +294,12 @@ public class DrivingState implements CarState {
 
       // Finished timers are dropped. The index and length are stepped back so the element shifted
       // into place is not skipped.
-      length = car.obstacles.size();
+      length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
-         timer = car.obstacles.get(i);
+         timer = car.powerUpTimers.get(i);
          timer.advance(time);
          if (timer.state == PowerUpTimer.done) {
-            car.obstacles.remove(timer);
+            car.powerUpTimers.remove(timer);
             i--;
             length--;
          }
@@ -562,9 +562,9 @@ public class DrivingState implements CarState {
       boolean ok = false;
       boolean protection = false;
 
-      int length = car.obstacles.size();
+      int length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
-         timer = car.obstacles.get(i);
+         timer = car.powerUpTimers.get(i);
          if (timer instanceof PlainTimer) {
             if (timer.state == PowerUpTimer.running) {
                protection = true;
