@@ -14,11 +14,11 @@ public class GameObject {
 	/**
 	 * Which constructor is used decides whether box or sphere is set; the other stays null.
 	 */
-	public GameObject(float position3f, float position3f2, float position3f3,
-			float box4f) {
-		position = new Vector3(position3f, position3f2, position3f3);
+	public GameObject(float x, float y, float z,
+			float radius) {
+		position = new Vector3(x, y, z);
 		// The box uses x and z only. The y position goes into position and nowhere else.
-		box = new Box(position3f, position3f3, box4f);
+		box = new Box(x, z, radius);
 	}
 
 	public GameObject(float posX, float posY, float posZ, float width,

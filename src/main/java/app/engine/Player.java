@@ -10,8 +10,8 @@ public class Player extends GameObject{
 	public final Vector3 velocity = new Vector3();
 	public final Vector3 acceleration = new Vector3();
 	
-	public Player(float position3f, float position3f2, float position3f3, float box4f) {
-		super(position3f, position3f2, position3f3, box4f);
+	public Player(float x, float y, float z, float radius) {
+		super(x, y, z, radius);
 	}
 
 	public Player(float posX, float posY, float posZ, float width, float height) {

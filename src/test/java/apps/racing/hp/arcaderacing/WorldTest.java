@@ -118,8 +118,8 @@ public class WorldTest {
         assertEquals(4, world.effects.size());
 
         step(1, 1);
-        assertTrue(driving().hitObstacle);
-        assertTrue(driving().hitBonus);
+        assertTrue(driving().shielded);
+        assertTrue(driving().boosted);
         assertEquals(2 * car.power * car.gearRatios[car.gearIndex], car.engineForce, 1e-4);
         assertFalse(car.startElectricShock());
         step(12 * 120 + 2, 0);

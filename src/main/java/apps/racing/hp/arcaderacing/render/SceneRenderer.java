@@ -867,12 +867,12 @@ public class SceneRenderer {
 		
 		
 		//Draw a blinking glow over the car after hitting an obstacle
-		if (gameState.player.state instanceof DrivingState && ((DrivingState) gameState.player.state).hitObstacle) {
+		if (gameState.player.state instanceof DrivingState && ((DrivingState) gameState.player.state).shielded) {
 			
 			// The glow alpha is a triangle wave stepped by 0.0077 per frame. From 0 it takes 23
 			// steps to pass 0.177 (23 * 0.0077 = 0.1771). On the frame glowUp flips, both blocks
 			// run, so that frame adds and then subtracts 0.0077 and ends unchanged. glowAlpha and
-			// glowUp keep their values after hitObstacle clears, so the next hit resumes the wave
+			// glowUp keep their values after shielded clears, so the next hit resumes the wave
 			// where it stopped.
 			if(glowUp){
 				glowAlpha += 0.0077f;

@@ -4,11 +4,11 @@ public class YellowFade extends ColorFade {
 	/**
 	 * Changing these statics affects only fades built afterwards.
 	 */
-	public static float red2 = 1;
-	public static float green2 = 1;
-	public static float blue2 = 0;
+	public static float yellowRed = 1;
+	public static float yellowGreen = 1;
+	public static float yellowBlue = 0;
 	
 	public YellowFade() {
-		super(red2, green2, blue2); // Yellow fade
+		super(yellowRed, yellowGreen, yellowBlue); // Yellow fade
 	}
 }

@@ -177,10 +177,10 @@ public class CrashState implements CarState
 		for(int i=0; i < size; i++)
 		{
 			Gate obj = world.walls.get(i);
-			GatePost obj2 = obj.rightPost;
-			GatePost obj3 = obj.leftPost;
-			float distz = obj2.position.z - car.position.z;
-			float distzl = obj3.position.z - car.position.z;
+			GatePost rightPost = obj.rightPost;
+			GatePost leftPost = obj.leftPost;
+			float distz = rightPost.position.z - car.position.z;
+			float distzl = leftPost.position.z - car.position.z;
 			
 			// A wall is removed if either of its posts is in range.
 			if(-distz <= 25.0f || -distzl <= 25.0f)

@@ -47,8 +47,8 @@ public class DrivingState implements CarState {
    public boolean shockDirection = true;
    public int segmentIndex;
    public Random random = new Random();
-   public boolean hitBonus = false;
-   public boolean hitObstacle = false;
+   public boolean boosted = false;
+   public boolean shielded = false;
    private PowerUpTimer timer;
    public int magnetCount = 0;
    public float elapsed;
@@ -87,18 +87,18 @@ public class DrivingState implements CarState {
 
       // Only the first running ScaledTimer counts. The cast below works only because the loop
       // breaks while timer still holds that ScaledTimer.
-      hitBonus = false;
+      boosted = false;
       int length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
          timer = car.powerUpTimers.get(i);
          if (timer instanceof ScaledTimer) {
             if (timer.state == PowerUpTimer.running) {
-               hitBonus = true;
+               boosted = true;
                break;
             }
          }
       }
-      if (hitBonus == true) {
+      if (boosted == true) {
          car.engineForce *= ((ScaledTimer) timer).scale;
       }
 
@@ -159,13 +159,13 @@ public class DrivingState implements CarState {
 
       // A running PlainTimer suppresses the lateralOffset drift, and it also blocks shocks in
       // startElectricShock.
-      hitObstacle = false;
+      shielded = false;
       length = car.powerUpTimers.size();
       for (int i = 0; i < length; ++i) {
          timer = car.powerUpTimers.get(i);
          if (timer instanceof PlainTimer) {
             if (timer.state == PowerUpTimer.running) {
-               hitObstacle = true;
+               shielded = true;
                break;
             }
          }
@@ -189,7 +189,7 @@ public class DrivingState implements CarState {
             car.velocity.set(car.lateralSpeed, 0.0f, car.speed);
          }
 
-         if (hitObstacle == false) {
+         if (shielded == false) {
             car.velocity.x += car.lateralOffset * car.frontFriction;
          }
 
