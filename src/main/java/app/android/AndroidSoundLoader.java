@@ -65,7 +65,7 @@ public class AndroidSoundLoader implements SoundLoader {
 	}
 
 	@Override
-	public Sound loadMusic(String path) {
+	public Sound loadLoopingSound(String path) {
 		 try {
 	            // Music shares the effects SoundPool, so it is fully decoded into memory and
 	            // counts toward the 20 streams.

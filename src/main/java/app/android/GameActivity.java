@@ -70,7 +70,7 @@ public abstract class GameActivity extends Activity implements GameContext, GLSu
 	}
 
 	@Override
-	public SharedPreferences getPreferences2() {
+	public SharedPreferences getGamePreferences() {
 		return preferences;
 	}
 	

@@ -10,5 +10,5 @@ public interface GameContext {
      * Screen's constructor passes this to GameSave.load, so it must be ready before any screen
      * exists.
      */
-    public SharedPreferences getPreferences2();
+    public SharedPreferences getGamePreferences();
 }

@@ -8,7 +8,7 @@ public abstract class Screen {
 		this.context = context;
 		// Every screen construction reloads saved game data from the context's preferences.
 		GameSave.load(
-				context.getPreferences2());
+				context.getGamePreferences());
 	}
 	
 	public abstract void update(float deltaTime);

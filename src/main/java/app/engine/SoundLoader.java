@@ -6,5 +6,5 @@ package app.engine;
 public interface SoundLoader {
     public Sound loadSound(String filename);
     public Sound loadSoundGroup(String filename, String filename2, String filename3, String filename4);
-    public Sound loadMusic(String filename);
+    public Sound loadLoopingSound(String filename);
 }

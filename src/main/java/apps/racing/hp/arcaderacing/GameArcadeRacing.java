@@ -39,7 +39,7 @@ public class GameArcadeRacing extends GameActivity {
 					for (Runnable action : pendingActions) {
 						runOnUi(action);
 						pendingActions.remove(action);
-						GameAssets.playFullVolume(GameAssets.rewardSound);
+						GameAssets.playSound(GameAssets.rewardSound);
 						frameCounter = 0;
 					}
 				else frameCounter = 0;
@@ -98,7 +98,7 @@ public class GameArcadeRacing extends GameActivity {
 			GameAssets.loadAssets(this);
 
 			super.onSurfaceCreated(gl, conf);
-			GameSave.load(getPreferences2());
+			GameSave.load(getGamePreferences());
 			disableAds();
 
 			firstFrame = false;
@@ -113,14 +113,14 @@ public class GameArcadeRacing extends GameActivity {
 
 	private void disableAds(){
 		GameSave.adsEnabled = false;
-		GameSave.saveAdsEnabled(getPreferences2());
+		GameSave.saveAdsEnabled(getGamePreferences());
 	}
 
 	/**
 	 * StartDelayTask sets its flag one second later on the Timer's own thread.
 	 */
 	public void scheduleDelayedStart() {
-		GameAssets.playFullVolume(GameAssets.carEngineStartSound);
+		GameAssets.playSound(GameAssets.carEngineStartSound);
 		StartDelayTask task = new StartDelayTask();
 		Timer timer = new Timer();
 		timer.schedule(task, 1000);

@@ -40,7 +40,7 @@ public class GameAssets {
 		 countDown3Model, countDown2Model, countDown1Model, countDownHTGModel, finishLineModel;
 
     /**
-     * The last three are loaded differently from the rest: two through loadMusic, and
+     * The last three are loaded differently from the rest: two through loadLoopingSound, and
      * carIdleSound through loadSoundGroup from four files.
      */
     public static Sound
@@ -154,8 +154,8 @@ public class GameAssets {
         noAmmoSound = activity.getSoundLoader().loadSound("noAmmoSound.wav");
         tireNailsContactSound = activity.getSoundLoader().loadSound("tireNailsContactSound.wav");
         carEngineStartSound = activity.getSoundLoader().loadSound("carEngineStartSound.wav");
-        tiresSqueakingSoundLoop = activity.getSoundLoader().loadMusic("tiresSqueakingSoundLoop.wav");
-        magnetActiveSoundLoop = activity.getSoundLoader().loadMusic("magnetActiveSoundLoop.wav");
+        tiresSqueakingSoundLoop = activity.getSoundLoader().loadLoopingSound("tiresSqueakingSoundLoop.wav");
+        magnetActiveSoundLoop = activity.getSoundLoader().loadLoopingSound("magnetActiveSoundLoop.wav");
         carIdleSound = activity.getSoundLoader().loadSoundGroup("carIdleSound.wav", "engine2SoundLoop.wav", "engine3SoundLoop.wav", "engine4SoundLoop.wav");
 	}
 
@@ -163,7 +163,7 @@ public class GameAssets {
      * Plays at volume 1 on both channels, but only while sound is enabled in GameSave. Otherwise
      * nothing happens and the sound object is never touched.
      */
-    public static void playFullVolume(Sound sound) {
+    public static void playSound(Sound sound) {
         if (GameSave.soundEnabled)
             sound.play(1, 1);
     }

@@ -130,7 +130,7 @@ public class TrackGenerator
 		GameSave.racesInARowToComplete = (int)(1+5*Math.pow(GameSave.level/(float)difficultyBase,.2702702702702703f));
 		
 		// Persists the new targets before any race counts towards them.
-		GameSave.save(world.host.getPreferences2());
+		GameSave.save(world.host.getGamePreferences());
 		
 		// The first object sits 100 units ahead of the start.
 		distance = 100;
@@ -741,7 +741,7 @@ public class TrackGenerator
 			GameSave.racesInTotalCompleted = 0;
 			GameSave.racesInRowCompleted = 0;
 			
-			GameSave.save(world.host.getPreferences2());
+			GameSave.save(world.host.getGamePreferences());
 		}
 	}
 	
@@ -772,7 +772,7 @@ public class TrackGenerator
 		}
 		
 		// Saved before advanceLevel, which saves again only if the level is finished.
-		GameSave.save(world.host.getPreferences2());
+		GameSave.save(world.host.getGamePreferences());
 		
 		advanceLevel();
 	}
@@ -783,6 +783,6 @@ public class TrackGenerator
 	public void reset()
 	{
 		GameSave.racesInRowCompleted = 0;
-		GameSave.save(world.host.getPreferences2());
+		GameSave.save(world.host.getGamePreferences());
 	}
 }

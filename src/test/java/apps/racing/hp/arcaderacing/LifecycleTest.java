@@ -83,7 +83,7 @@ public class LifecycleTest {
         GameSave.cash = 5000; GameSave.level = 4; GameSave.racesInTotalCompleted = 2; GameSave.racesInRowCompleted = 1;
         GameSave.hpLevel = 7; GameSave.resMagnetsLevel = 3; GameSave.shots = 3; GameSave.ammunition = 42;
         GameSave.carColorGreen = 80; GameSave.unitMiles = false; GameSave.bonusPlus1LevelUp = true;
-        GameSave.save(host.game.getPreferences2());
+        GameSave.save(host.game.getGamePreferences());
         GameSave.cash = 0; GameSave.level = 1; GameSave.hpLevel = 1; GameSave.shots = 1; GameSave.carColorGreen = 0;
 
         new GameHost();
@@ -104,7 +104,7 @@ public class LifecycleTest {
     public void soundsLoadFromTheAssetsAndLoopsPlayUntilStopped() {
         AndroidSoundLoader loader = (AndroidSoundLoader) host.game.getSoundLoader();
         assertTrue(loader.loadSound("clickSound.wav") instanceof OneShotSound);
-        Sound loop = loader.loadMusic("magnetActiveSoundLoop.wav");
+        Sound loop = loader.loadLoopingSound("magnetActiveSoundLoop.wav");
         assertTrue(loop instanceof LoopingSound);
         loop.play(1, 1);
         assertTrue(loop.isPlaying());
@@ -134,7 +134,7 @@ public class LifecycleTest {
         assertEquals(3, sound.plays);
 
         GameSave.soundEnabled = false;
-        GameAssets.playFullVolume(sound);
+        GameAssets.playSound(sound);
         GameAssets.playSound(sound, 1);
         GameAssets.playSound(sound, 1, 0, 8.5f, true);
         assertEquals(3, sound.plays);

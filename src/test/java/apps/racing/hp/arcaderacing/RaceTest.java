@@ -51,7 +51,7 @@ public class RaceTest {
     }
 
     void enter() {
-        GameSave.save(host.game.getPreferences2());
+        GameSave.save(host.game.getGamePreferences());
         host.game.setScreen(GameAssets.raceScreen);
         host.settle();
         race = host.screen();
@@ -75,7 +75,7 @@ public class RaceTest {
         assertEquals((int) (2700 * 3 / 50f) + 4000, world.score.goalDistance);
         float clock = world.score.timeLeft;
         assertEquals((int) ((83.57f + 0.50034f * 3 + 0.005699f * 9) * (1.22f - 0.23f * 3 / 50f)), clock, 0);
-        assertEquals((int) (3 + 14 * Math.pow(3 / 50f, .5882352941176471f)), host.game.getPreferences2().getInt("racesInTotalToComplete", 0));
+        assertEquals((int) (3 + 14 * Math.pow(3 / 50f, .5882352941176471f)), host.game.getGamePreferences().getInt("racesInTotalToComplete", 0));
 
         host.touch(MotionEvent.ACTION_DOWN, 71, 195);
         host.frames(170);
@@ -138,14 +138,14 @@ public class RaceTest {
         assertEquals(PLAYING, race.state);
         host.frames(10);
         assertEquals(RACE_COMPLETE, race.state);
-        assertEquals(1, host.game.getPreferences2().getInt("racesInTotalCompleted", 0));
+        assertEquals(1, host.game.getGamePreferences().getInt("racesInTotalCompleted", 0));
         assertEquals(1, GameSave.racesInRowCompleted);
 
         host.tap(480, 107);
         host.settle();
         assertTrue(host.screen() instanceof PlayScreen);
-        assertEquals(1123, host.game.getPreferences2().getLong("cash", 0));
-        assertEquals(1, host.game.getPreferences2().getInt("racesStartedCounter", 0));
+        assertEquals(1123, host.game.getGamePreferences().getLong("cash", 0));
+        assertEquals(1, host.game.getGamePreferences().getInt("racesStartedCounter", 0));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class RaceTest {
         host.tap(480, 107);
         host.settle();
         assertTrue(host.screen() instanceof PlayScreen);
-        assertEquals(2, host.game.getPreferences2().getInt("level", 0));
+        assertEquals(2, host.game.getGamePreferences().getInt("level", 0));
     }
 
     @Test
@@ -184,7 +184,7 @@ public class RaceTest {
         assertEquals(clock, world.score.timeLeft, 0);
         host.frames((int) (GameWorld.startDelay * 60));
         assertEquals(CRASHED, race.state);
-        assertEquals(0, host.game.getPreferences2().getInt("racesInRowCompleted", -1));
+        assertEquals(0, host.game.getGamePreferences().getInt("racesInRowCompleted", -1));
 
         host.tap(480, 323);
         host.settle();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
     GameHost host = new GameHost();
-    SharedPreferences prefs = host.game.getPreferences2();
+    SharedPreferences prefs = host.game.getGamePreferences();
 
     /** Saves the progress set up by a test, then enters the screen, which reloads it. */
     void enter(app.engine.Screen screen) {

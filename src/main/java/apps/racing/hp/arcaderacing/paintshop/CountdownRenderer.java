@@ -108,19 +108,19 @@ public class CountdownRenderer extends Screen {
 				// These button tests are separate ifs, not else-ifs. A touch inside two
 				// overlapping rects would trigger both.
 				if (Collision.overlaps(paintShopButton, touch)) {
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					context.setScreen(GameAssets.paintShopScreen);
 				}
 				
 				if (Collision.overlaps(backButton, touch)) {
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					context.setScreen(GameAssets.playScreen);
 					
 				}
 	
 				if (Collision.overlaps(ammoUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					// The cash check runs when the button is tapped, and again in the dialog's
 					// OK handler, since a second tap may have opened a second dialog.
 					if (GameSave.cash < LevelThresholds.ammunitionPrice)
@@ -153,8 +153,8 @@ public class CountdownRenderer extends Screen {
 									// Saving right after the change keeps the purchase. onHide
 									// reloads GameSave from these preferences, so a change that
 									// was never saved would be replaced on leaving the screen.
-									GameSave.save(context.getPreferences2());
-									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+									GameSave.save(context.getGamePreferences());
+									GameAssets.playSound(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -178,7 +178,7 @@ public class CountdownRenderer extends Screen {
 				
 				if (Collision.overlaps(shotsUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					// Only shot counts 1 and 3 can be upgraded. Any other value, including 5,
 					// falls through and nothing is bought. The prices charged here must match the
 					// ones draw shows for the same case.
@@ -214,8 +214,8 @@ public class CountdownRenderer extends Screen {
 											// directly rather than incremented.
 											GameSave.cash -= LevelThresholds.shots3Price;
 											GameSave.shots = 3;
-											GameSave.save(context.getPreferences2());
-											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+											GameSave.save(context.getGamePreferences());
+											GameAssets.playSound(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -262,8 +262,8 @@ public class CountdownRenderer extends Screen {
 											// LevelThresholds.shots5Price, and shots are set to 5.
 											GameSave.cash -= LevelThresholds.shots5Price;
 											GameSave.shots = 5;
-											GameSave.save(context.getPreferences2());
-											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+											GameSave.save(context.getGamePreferences());
+											GameAssets.playSound(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -286,7 +286,7 @@ public class CountdownRenderer extends Screen {
 
 				if (Collision.overlaps(hpUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					// Level 25 is the cap for all six upgrades. draw uses the same 25 to show MAX,
 					// and each OK handler checks it again, so all places must change together.
 					if (GameSave.hpLevel >= 25) 
@@ -331,8 +331,8 @@ public class CountdownRenderer extends Screen {
 											// price.
 											GameSave.cash -= LevelThresholds.getThreshold(GameSave.hpLevel);
 											GameSave.hpLevel++;
-											GameSave.save(context.getPreferences2());
-											GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+											GameSave.save(context.getGamePreferences());
+											GameAssets.playSound(GameAssets.carUpgradeSound);
 							            }       
 							        });
 					
@@ -354,7 +354,7 @@ public class CountdownRenderer extends Screen {
 				
 				if (Collision.overlaps(brakesUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					
 					if (GameSave.brakesLevel >= 25) 
 					{
@@ -396,8 +396,8 @@ public class CountdownRenderer extends Screen {
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.brakesLevel);
 									GameSave.brakesLevel++;
-									GameSave.save(context.getPreferences2());
-									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+									GameSave.save(context.getGamePreferences());
+									GameAssets.playSound(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -419,7 +419,7 @@ public class CountdownRenderer extends Screen {
 
 				if (Collision.overlaps(handlingUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 							
 					if (GameSave.handlingLevel >= 25) 
 					{
@@ -460,8 +460,8 @@ public class CountdownRenderer extends Screen {
 										// current level, then increment.
 										GameSave.cash -= LevelThresholds.getThreshold(GameSave.handlingLevel);
 										GameSave.handlingLevel++;
-										GameSave.save(context.getPreferences2());
-										GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+										GameSave.save(context.getGamePreferences());
+										GameAssets.playSound(GameAssets.carUpgradeSound);
 						            }       
 						        });
 				
@@ -483,7 +483,7 @@ public class CountdownRenderer extends Screen {
 				
 				if (Collision.overlaps(maxHealthUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					if (GameSave.maxHealthLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -523,8 +523,8 @@ public class CountdownRenderer extends Screen {
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.maxHealthLevel);
 									GameSave.maxHealthLevel++;
-									GameSave.save(context.getPreferences2());
-									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+									GameSave.save(context.getGamePreferences());
+									GameAssets.playSound(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -546,7 +546,7 @@ public class CountdownRenderer extends Screen {
 				
 				if (Collision.overlaps(magnetsUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					if (GameSave.resMagnetsLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -586,8 +586,8 @@ public class CountdownRenderer extends Screen {
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resMagnetsLevel);
 									GameSave.resMagnetsLevel++;
-									GameSave.save(context.getPreferences2());
-									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+									GameSave.save(context.getGamePreferences());
+									GameAssets.playSound(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -609,7 +609,7 @@ public class CountdownRenderer extends Screen {
 				
 				if (Collision.overlaps(electricUpgradeButton, touch))
 				{
-					GameAssets.playFullVolume(GameAssets.clickSound);
+					GameAssets.playSound(GameAssets.clickSound);
 					if (GameSave.resElecFieldsLevel >= 25) 
 					{
 						((GameArcadeRacing) context).runOnUiThread(new Runnable() {
@@ -649,8 +649,8 @@ public class CountdownRenderer extends Screen {
 									// level, then increment.
 									GameSave.cash -= LevelThresholds.getThreshold(GameSave.resElecFieldsLevel);
 									GameSave.resElecFieldsLevel++;
-									GameSave.save(context.getPreferences2());
-									GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+									GameSave.save(context.getGamePreferences());
+									GameAssets.playSound(GameAssets.carUpgradeSound);
 					            }       
 					        });
 			
@@ -828,7 +828,7 @@ public class CountdownRenderer extends Screen {
 		((GameArcadeRacing) context).clearReady();
 		
 		// Reloading here replaces the in-memory GameSave with what was last saved to preferences.
-		GameSave.load(context.getPreferences2());
+		GameSave.load(context.getGamePreferences());
 
 	}
 

@@ -83,7 +83,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 		
 					if (Collision.overlaps(nextButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						page++;
 						// The new phase takes effect on the next handleInput call; further taps in
 						// the same batch are still handled here.
@@ -93,7 +93,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
@@ -118,7 +118,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 		
 					if (Collision.overlaps(nextButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						page++;
 						// Reaching page 7 hands over to phase 2, whose only image is the last
 						// page.
@@ -128,7 +128,7 @@ public class HelpScreen extends Screen {
 					}
 							
 					if (Collision.overlaps(prevButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						page--;
 						if (page <= 0){
 							phase = 0;
@@ -136,7 +136,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
@@ -161,7 +161,7 @@ public class HelpScreen extends Screen {
 					touch.y = (1 - event.y / (float) Viewport.getHeight()) * Viewport.getDefaultHeight();
 
 					if (Collision.overlaps(prevButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						page--;
 						// Going back from page 7 lands on page 6, the last page of phase 1.
 						if (page <= 6){
@@ -170,7 +170,7 @@ public class HelpScreen extends Screen {
 					}
 					
 					if (Collision.overlaps(backButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.mainMenuScreen);
 					}
 				}
@@ -307,7 +307,7 @@ public class HelpScreen extends Screen {
 
 		((GameArcadeRacing) context).clearReady();
 
-		GameSave.load(context.getPreferences2());
+		GameSave.load(context.getGamePreferences());
 	}
 
 	@Override

@@ -71,17 +71,17 @@ public class MainMenuScreen extends Screen {
 					// The three checks are independent, and the loop keeps running after
 					// setScreen.
 					if (Collision.overlaps(playButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.playScreen);
 					}
 						
 					if (Collision.overlaps(settingsButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.settingsScreen);
 					}
 						
 					if (Collision.overlaps(helpButton, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.helpScreen);
 					}
 					}
@@ -126,7 +126,7 @@ public class MainMenuScreen extends Screen {
 
 		((GameArcadeRacing) context).clearReady();
 
-		GameSave.load(context.getPreferences2());
+		GameSave.load(context.getGamePreferences());
 	}
 
 	@Override

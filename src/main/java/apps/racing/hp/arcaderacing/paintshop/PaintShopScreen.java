@@ -104,17 +104,17 @@ public class PaintShopScreen extends Screen {
 	                // Buttons fire on release, not on press. Every button is tested, so
 	                // overlapping rects would all fire.
 	                if (Collision.overlaps(confirmButton, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
             			activity.setScreen(GameAssets.playScreen);
 	                }
 	                
 	                if (Collision.overlaps(exitButton, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
             			activity.setScreen(GameAssets.countdownRenderer);
 	                }
 	                
 	                if (Collision.overlaps(paintCarButton, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
                         // Toast and AlertDialog must be built on the Android main thread, so both
                         // are posted with runOnUiThread.
                         if (GameSave.cash < LevelThresholds.paintPrice) {
@@ -141,8 +141,8 @@ public class PaintShopScreen extends Screen {
 		                                	 // cannot be dismissed any other way.
 		                                	 if (GameSave.cash < LevelThresholds.paintPrice) return;
 		                                	 GameSave.cash -= LevelThresholds.paintPrice;
-		                                     GameSave.save(activity.getPreferences2());
-		                                     GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+		                                     GameSave.save(activity.getGamePreferences());
+		                                     GameAssets.playSound(GameAssets.carUpgradeSound);
 		                                }
 		                            });
 		                            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -172,19 +172,19 @@ public class PaintShopScreen extends Screen {
 	                // The boxes are tested in order red, green, blue. If a touch hits more than
 	                // one, the last match wins.
 	                if (Collision.pointInBox(redSlider, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
 	                	draggingRed = true;
 	                    draggingGreen = false;
 	                    draggingBlue = false;
 	                }
 	                if (Collision.pointInBox(greenSlider, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
 	                	draggingRed = false;
 	                    draggingGreen = true;
 	                    draggingBlue = false;
 	                }
 	                if (Collision.pointInBox(blueSlider, touch)) {
-	                	GameAssets.playFullVolume(GameAssets.clickSound);
+	                	GameAssets.playSound(GameAssets.clickSound);
 	                	draggingRed = false;
 	                    draggingGreen = false;
 	                    draggingBlue = true;
@@ -289,7 +289,7 @@ public class PaintShopScreen extends Screen {
     public void onShow() {
 		transitioning = false;
 		((GameArcadeRacing)activity).clearReady();
-		GameSave.load(activity.getPreferences2());
+		GameSave.load(activity.getGamePreferences());
     	// Thumb positions are recomputed from GameSave each time the screen is shown.
     	updateSliderPositions();
     }

@@ -88,18 +88,18 @@ public class PlayScreen extends Screen {
 							// The counter is saved on its own right away, before the screen
 							// changes.
 							GameSave.racesStartedCounter++;
-							GameSave.saveRacesStartedCounter(context.getPreferences2());
-							GameAssets.playFullVolume(GameAssets.clickSound);
+							GameSave.saveRacesStartedCounter(context.getGamePreferences());
+							GameAssets.playSound(GameAssets.clickSound);
 							context.setScreen(GameAssets.raceScreen);
 						}
 
 						if (Collision.overlaps(upgradesButton, touch)) {
-							GameAssets.playFullVolume(GameAssets.clickSound);
+							GameAssets.playSound(GameAssets.clickSound);
 							context.setScreen(GameAssets.countdownRenderer);
 						}
 
 						if (Collision.overlaps(menuButton, touch)) {
-							GameAssets.playFullVolume(GameAssets.clickSound);
+							GameAssets.playSound(GameAssets.clickSound);
 							context.setScreen(GameAssets.mainMenuScreen);
 						}
 						
@@ -107,7 +107,7 @@ public class PlayScreen extends Screen {
 							// Offered only while not owned. Once bought, taps on this button do
 							// nothing.
 							if(!GameSave.bonusPlus1LevelUp) {
-								GameAssets.playFullVolume(GameAssets.clickSound);
+								GameAssets.playSound(GameAssets.clickSound);
 								// Cash is checked at tap time, and again when OK is pressed in the
 								// dialog, since a second tap may have opened a second dialog.
 								if(GameSave.cash < LevelThresholds.bonusLevelUpPrice) {
@@ -134,8 +134,8 @@ public class PlayScreen extends Screen {
 													// the purchase and its cost together.
 													GameSave.cash -= LevelThresholds.bonusLevelUpPrice;
 													GameSave.bonusPlus1LevelUp = true;
-													GameSave.save(context.getPreferences2());
-													GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+													GameSave.save(context.getGamePreferences());
+													GameAssets.playSound(GameAssets.carUpgradeSound);
 												}
 											});
 											
@@ -158,7 +158,7 @@ public class PlayScreen extends Screen {
 								// Only offered while shots is below 3. At 3 or more the button is
 								// drawn as enabled and ignores taps, matching render.
 								if(GameSave.shots < 3) {
-									GameAssets.playFullVolume(GameAssets.clickSound);
+									GameAssets.playSound(GameAssets.clickSound);
 									if(GameSave.cash < LevelThresholds.bonus3ShotPrice) {
 										((GameArcadeRacing) context).runOnUiThread(new Runnable() {
 											@Override
@@ -182,8 +182,8 @@ public class PlayScreen extends Screen {
 														if(GameSave.bonus3ShotBlaster || GameSave.cash < LevelThresholds.bonus3ShotPrice) return;
 														GameSave.cash -= LevelThresholds.bonus3ShotPrice;
 														GameSave.bonus3ShotBlaster = true;
-														GameSave.save(context.getPreferences2());
-														GameAssets.playFullVolume(GameAssets.carUpgradeSound);
+														GameSave.save(context.getGamePreferences());
+														GameAssets.playSound(GameAssets.carUpgradeSound);
 													}
 												});
 												
@@ -307,7 +307,7 @@ public class PlayScreen extends Screen {
 
 		((GameArcadeRacing) context).clearReady();
 
-		GameSave.load(context.getPreferences2());		
+		GameSave.load(context.getGamePreferences());		
 	}
 
 	@Override

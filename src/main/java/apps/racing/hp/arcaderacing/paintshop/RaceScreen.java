@@ -176,7 +176,7 @@ public class RaceScreen extends Screen {
 			// time. Any time over two seconds is dropped when the timer resets.
 			ammoSaveTimer += deltaTime;
 			if (ammoSaveTimer >= 2) {
-				GameSave.saveAmmunition(context.getPreferences2());
+				GameSave.saveAmmunition(context.getGamePreferences());
 				ammoSaveTimer = 0;
 			}
 			// Each looping sound is stopped in every branch where it should not play. Without this
@@ -335,7 +335,7 @@ public class RaceScreen extends Screen {
 					// The state changes here, but the rest of this frame still runs, including the
 					// world update.
 					if (Collision.overlaps(pauseButtonArea, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						state = STATE_PAUSED;
 					}
 					// Shooting is accepted only after the countdown, while driving and not
@@ -374,7 +374,7 @@ public class RaceScreen extends Screen {
 			}
 			if (world.updateFinishTimer(deltaTime)) {
 				state = STATE_RACE_COMPLETE;
-				GameAssets.playFullVolume(GameAssets.applauseSound);
+				GameAssets.playSound(GameAssets.applauseSound);
 			}
 			// This reads timeLeft before this frame's decrement, so hitting zero is seen one frame
 			// later. Because it is checked after the finish timer, running out of time in the same
@@ -405,7 +405,7 @@ public class RaceScreen extends Screen {
 		reset();
 		transitioning = false;
 		((GameArcadeRacing) context).clearReady();
-		GameSave.load(context.getPreferences2());
+		GameSave.load(context.getGamePreferences());
 	}
 
 	@Override
@@ -440,35 +440,35 @@ public class RaceScreen extends Screen {
 						// stays frozen and the overlay shows again after every resume.
 						raceTime = 0;
 						firstFrame = true;
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 					}
 					// Leaving for the menu or restarting both break the race streak, count a
 					// started race and bank the earnings.
 					if (Collision.overlaps(restartRaceArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
-						GameSave.save(context.getPreferences2());
+						GameSave.save(context.getGamePreferences());
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
+								.getGamePreferences());
 						// Earned money moves into saved cash and is then zeroed, so a later event
 						// in the same loop or screen cannot bank it twice.
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						transitioning = true;
 						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(leaveRaceArea, touch)) {
 						GameSave.racesInRowCompleted = 0;
-						GameSave.save(context.getPreferences2());
+						GameSave.save(context.getGamePreferences());
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
+								.getGamePreferences());
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						context.setScreen(GameAssets.playScreen);
 					}
 				}
@@ -491,20 +491,20 @@ public class RaceScreen extends Screen {
 					if (Collision.overlaps(retryArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
-						GameAssets.playFullVolume(GameAssets.clickSound);
+								.getGamePreferences());
+						GameAssets.playSound(GameAssets.clickSound);
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
 						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
+								.getGamePreferences());
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
 						context.setScreen(GameAssets.playScreen);
 					}
@@ -528,20 +528,20 @@ public class RaceScreen extends Screen {
 					if (Collision.overlaps(retryArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
-						GameAssets.playFullVolume(GameAssets.clickSound);
+								.getGamePreferences());
+						GameAssets.playSound(GameAssets.clickSound);
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
 						context.setScreen(GameAssets.raceScreen);
 					}
 					if (Collision.overlaps(exitArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
-						GameAssets.playFullVolume(GameAssets.clickSound);
+								.getGamePreferences());
+						GameAssets.playSound(GameAssets.clickSound);
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
 						context.setScreen(GameAssets.playScreen);
 					}
@@ -563,20 +563,20 @@ public class RaceScreen extends Screen {
 					touch.y = (1.0f - (float) event.y / Viewport.getHeight())
 							* Viewport.getDefaultHeight();
 					if (Collision.overlaps(continueArea, touch)) {
-						GameAssets.playFullVolume(GameAssets.clickSound);
+						GameAssets.playSound(GameAssets.clickSound);
 						// The first continue with a pending bonus only switches to the
 						// level-complete view. Earnings stay unbanked, and the race uncounted,
 						// until the finish button is pressed there.
 						if (world.score.bonusPending == true) {
-							GameAssets.playFullVolume(GameAssets.applauseSound);
+							GameAssets.playSound(GameAssets.applauseSound);
 							state = STATE_LEVEL_COMPLETE;
 							world.score.bonusPending = false;
 						} else {
 							GameSave.racesStartedCounter++;
 							GameSave.saveRacesStartedCounter(context
-									.getPreferences2());
+									.getGamePreferences());
 							GameSave.cash += world.score.earned;
-							GameSave.saveCash(context.getPreferences2());
+							GameSave.saveCash(context.getGamePreferences());
 							world.score.earned = 0;
 							context.setScreen(GameAssets.playScreen);
 						}
@@ -601,10 +601,10 @@ public class RaceScreen extends Screen {
 					if (Collision.overlaps(finishArea, touch)) {
 						GameSave.racesStartedCounter++;
 						GameSave.saveRacesStartedCounter(context
-								.getPreferences2());
-						GameAssets.playFullVolume(GameAssets.clickSound);
+								.getGamePreferences());
+						GameAssets.playSound(GameAssets.clickSound);
 						GameSave.cash += world.score.earned;
-						GameSave.saveCash(context.getPreferences2());
+						GameSave.saveCash(context.getGamePreferences());
 						world.score.earned = 0;
 						context.setScreen(GameAssets.playScreen);
 					}

@@ -94,34 +94,34 @@ public class SettingsScreen extends Screen {
 
                     // Check if miles option was selected
                     if (Collision.overlaps(this.milesButtonBounds, this.touch)) {
-                        GameAssets.playFullVolume(GameAssets.clickSound);
+                        GameAssets.playSound(GameAssets.clickSound);
                         GameSave.unitMiles = true;
-                        GameSave.save(context.getPreferences2());
+                        GameSave.save(context.getGamePreferences());
                     }
                     // Check if km option was selected
                     if (Collision.overlaps(this.kmButtonBounds, this.touch)) {
-                        GameAssets.playFullVolume(GameAssets.clickSound);
+                        GameAssets.playSound(GameAssets.clickSound);
                         GameSave.unitMiles = false;
-                        GameSave.save(context.getPreferences2());
+                        GameSave.save(context.getGamePreferences());
                     }
                     // Check if sound on option was selected
                     if (Collision.overlaps(this.soundOnButtonBounds, this.touch)) {
                         // Unlike the other buttons, this one sets the flag before the click plays;
                         // sound off plays the click first.
                         GameSave.soundEnabled = true;
-                        GameAssets.playFullVolume(GameAssets.clickSound);
-                        GameSave.save(context.getPreferences2());
+                        GameAssets.playSound(GameAssets.clickSound);
+                        GameSave.save(context.getGamePreferences());
                     }
                     // Check if sound off option was selected
                     if (Collision.overlaps(this.soundOffButtonBounds, this.touch)) {
-                        GameAssets.playFullVolume(GameAssets.clickSound);
+                        GameAssets.playSound(GameAssets.clickSound);
                         GameSave.soundEnabled = false;
-                        GameSave.save(context.getPreferences2());
+                        GameSave.save(context.getGamePreferences());
                     }
 
                     // Check if back button was selected
                     if (Collision.overlaps(this.backButtonBounds, this.touch)) {
-                        GameAssets.playFullVolume(GameAssets.clickSound);
+                        GameAssets.playSound(GameAssets.clickSound);
                         this.context.setScreen(GameAssets.mainMenuScreen);
                     }
                 }
@@ -151,7 +151,7 @@ public class SettingsScreen extends Screen {
         this.transitioning = false;
         ((GameArcadeRacing) this.context).clearReady();
         // Reloads the saved settings so the in-memory flags match what was stored.
-        GameSave.load(context.getPreferences2());
+        GameSave.load(context.getGamePreferences());
 
     }
 
