@@ -8,11 +8,11 @@ public class GameObject {
 
 	public final Vector3 position;
 	public Box box;
-	public Rect sphere;
+	public Rect rect;
 	public int maxSpeed = 100;
 
 	/**
-	 * Which constructor is used decides whether box or sphere is set; the other stays null.
+	 * Which constructor is used decides whether box or rect is set; the other stays null.
 	 */
 	public GameObject(float x, float y, float z,
 			float radius) {
@@ -24,6 +24,6 @@ public class GameObject {
 	public GameObject(float posX, float posY, float posZ, float width,
 			float height) {
 		position = new Vector3(posX, posY, posZ);
-		sphere = new Rect(posX, posZ, width, height);
+		rect = new Rect(posX, posZ, width, height);
 	}
 }

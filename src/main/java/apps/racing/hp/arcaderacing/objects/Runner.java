@@ -37,7 +37,7 @@ public class Runner extends Player {
 	public Runner(float x, float y, float z, int direction, float jumpDuration) {
 		super(x, y, z, runnerWidth, runnerHeight);
 		this.maxSpeed = 47;
-		this.sphere.lowerLeft.set(position.x - runnerWidth / 2, position.z - runnerHeight / 2);
+		this.rect.lowerLeft.set(position.x - runnerWidth / 2, position.z - runnerHeight / 2);
 		this.jumpDuration = jumpDuration;
 		stateTime = 0;
 		state = IDLE;
@@ -61,7 +61,7 @@ public class Runner extends Player {
 			// Keep a fixed distance behind the player
 			this.position.z = gameWorld.player.position.z - 13;
 			// Refreshed after the z change so the collision corner follows the pinned position.
-			this.sphere.lowerLeft.set(position.x - runnerWidth / 2, position.z - runnerHeight / 2);
+			this.rect.lowerLeft.set(position.x - runnerWidth / 2, position.z - runnerHeight / 2);
 			
 			// Checked before adding delta, so a jumpDuration of 0 crashes on the first update.
 			if (stateTime >= jumpDuration) {

@@ -56,7 +56,7 @@ public class CrashState implements CarState
 		car.velocity.set(car.velocity.x + car.acceleration.x * secs, car.velocity.y + car.acceleration.y * secs, car.velocity.z + car.acceleration.z * secs);
 		car.position.add(car.velocity.x * secs, car.velocity.y * secs, car.velocity.z * secs);
 
-		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
+		this.car.rect.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		// Assumes wheels holds at least four entries.
 		for(i=0; i < 4; i++)
@@ -138,7 +138,7 @@ public class CrashState implements CarState
 	{
 		// Puts the car back at x = 0, y = 0 on its current z, and the view is then moved to match.
 		car.position.set(0.0f, 0.0f, car.position.z);
-		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
+		this.car.rect.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		//Coins remove
 		int size = world.coins.size();

@@ -59,7 +59,7 @@ public class CruiseState implements CarState
 		// Sideways motion is scaled to 35%. A vx of 10 over 0.1 s moves x by 0.35, while z moves
 		// by the full vz × secs.
 		car.position.add(car.velocity.x * secs * 0.35f, 0.0f, car.velocity.z * secs);
-		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
+		this.car.rect.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		// Uses wheel 0's angular speed from the previous frame, since the wheels update further
 		// down, and is floored at the idle rpm. Angular speed 5 in gear 2 gives 60 × 5 × 2 × 4 = 2400.
@@ -71,7 +71,7 @@ public class CruiseState implements CarState
 		
 		// Repeated after the clamp so the view matches the clamped x rather than the one set
 		// above.
-		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
+		this.car.rect.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		// Assumes at least four wheels.
 		for(i=0; i < 4; i++)
@@ -153,7 +153,7 @@ public class CruiseState implements CarState
 	public void removeBehind(GameWorld world, Boolean all)
 	{
 		car.position.set(0.0f, 0.0f, car.position.z);
-		this.car.sphere.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
+		this.car.rect.lowerLeft.set(car.position.x - car.carWidth/2, car.position.z - car.carLength/2);
 		
 		//Coins remove
 		int size = world.coins.size();

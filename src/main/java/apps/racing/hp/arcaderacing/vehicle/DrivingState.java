@@ -202,7 +202,7 @@ public class DrivingState implements CarState {
 
       }
 
-      car.sphere.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
+      car.rect.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
               (car.position.z - (Car.carLength / 2.0f)));
 
       // Shifts use the previous frame's rpm, so at most one gear change happens per frame.
@@ -225,7 +225,7 @@ public class DrivingState implements CarState {
       if (car.position.x < -14.0f) car.position.x = -14.0f;
       if (car.position.x > 14.0f) car.position.x = 14.0f;
       // The bounding box is recomputed because the clamp above may have moved x.
-      car.sphere.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
+      car.rect.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
               (car.position.z - (Car.carLength / 2.0f)));
 
       for (segmentIndex = 0; segmentIndex < 4; segmentIndex++) {
@@ -326,7 +326,7 @@ public class DrivingState implements CarState {
    public void clearNearbyObjects(GameWorld world, Boolean keepBurning) {
 
       car.position.set(0.0f, 0.0f, car.position.z);
-      car.sphere.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
+      car.rect.lowerLeft.set((car.position.x - (Car.carWidth / 2.0f)),
               (car.position.z - (Car.carLength / 2.0f)));
 
       int length = world.enemies.size();

@@ -130,7 +130,7 @@ public class GameWorld {
             Debris projectile = projectiles.get(i);
             if (projectile.velocity.z < 0) { int m = enemies.size(); for (int j = 0; j < m; j++) {
                 enemy = enemies.get(j);
-                if (Collision.intersects(enemy.sphere, projectile.box)) {
+                if (Collision.intersects(enemy.rect, projectile.box)) {
                     enemy.activate();
                     listener2.onEnemyHit();
                     score.earned += Dimensions.enemyScore;
@@ -151,8 +151,8 @@ public class GameWorld {
                 leftSaw = walls.get(j).leftPost;
                 rightSaw = walls.get(j).rightPost;
                 // Only closed posts can be hit, so a post scores once.
-                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.sphere, projectile.box)) { leftSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
-                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.sphere, projectile.box)) { rightSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } } }
+                if (leftSaw.state == GatePost.closedState) { if (Collision.intersects(leftSaw.rect, projectile.box)) { leftSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.capacitorDestroyedSound, 1.0f, leftSaw.position.x, Wall.width, true); break; } } }
+                if (rightSaw.state == GatePost.closedState) { if (Collision.intersects(rightSaw.rect, projectile.box)) { rightSaw.open(); score.earned += Dimensions.sawScore; score.kills += Dimensions.sawScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.capacitorDestroyedSound, 1.0f, rightSaw.position.x, Wall.width, true); break; } } }
             }}
         }
     }
@@ -172,7 +172,7 @@ public class GameWorld {
             projectile = projectiles.get(i);
             if (projectile.collidable && projectile.velocity.z < 0) { int m = magnets.size(); for (int j = 0; j < m; j++) {
                 magnet = magnets.get(j);
-                if (Collision.intersects(magnet.sphere, projectile.box)) { magnet.crash(); score.earned += Dimensions.magnetScore; score.kills += Dimensions.magnetScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
+                if (Collision.intersects(magnet.rect, projectile.box)) { magnet.crash(); score.earned += Dimensions.magnetScore; score.kills += Dimensions.magnetScore; if (!projectile.active) { projectiles.remove(i); i--; n--; GameAssets.playSound(GameAssets.magnetDestroyedSound, 1.0f, magnet.position.x, Wall.width, true); break; } }
             }}
         }
     }
@@ -199,7 +199,7 @@ public class GameWorld {
             // Only falling debris is tested; rising debris is ignored.
             if (drop.velocity.y < 0f) {
                 // Debris that hits a jumping player is still consumed but starts no protection.
-                if (Collision.intersects(player.sphere, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.damage); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.damage); } } debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
+                if (Collision.intersects(player.rect, drop.box)) { if (!(player.state instanceof DrivingState)) { player.state.startProtection(drop.damage); } else { if (!((DrivingState) player.state).jumping) { player.state.startProtection(drop.damage); } } debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyCarDestroyedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
                 else if (drop.position.y < 0f) { debris.remove(i); GameAssets.playSound(GameAssets.shotEnemyMissedSound, 1.0f, drop.position.x, Wall.width, true); i--; n--; }
             }
         }
@@ -217,8 +217,8 @@ public class GameWorld {
         int n = enemies.size(); for (int i = 0; i < n; i++) {
             enemy = enemies.get(i);
             // This cheap pre-filter keeps objects from 7 wall heights ahead to 1 height behind the
-            // player before the sphere test. The same window is used by the other player checks.
-            if (((player.position.z - enemy.position.z) < 7 * Wall.height) && ((enemy.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(enemy.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.restart(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
+            // player before the rect test. The same window is used by the other player checks.
+            if (((player.position.z - enemy.position.z) < 7 * Wall.height) && ((enemy.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(enemy.rect, player.rect)) { if (player.state instanceof DrivingState) { player.restart(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -234,7 +234,7 @@ public class GameWorld {
         int n = pickups.size(); for (int i = 0; i < n; i++) {
             pickup = pickups.get(i);
             // The pickup is not removed, so brake and onPickup repeat on every frame of overlap.
-            if (((player.position.z - pickup.position.z) < 7 * Wall.height) && ((pickup.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(pickup.sphere, player.sphere)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener2.onPickup(); } } }
+            if (((player.position.z - pickup.position.z) < 7 * Wall.height) && ((pickup.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(pickup.rect, player.rect)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener2.onPickup(); } } }
         }
     }
 
@@ -261,7 +261,7 @@ public class GameWorld {
             scoreItem = scoreItems.get(i);
             // The crystal stays in the list. A successful jump scores into jumps; a refused
             // jump only plays the crash sound.
-            if (((player.position.z - scoreItem.position.z) < 7 * Wall.height) && ((scoreItem.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.sphere, player.sphere)) { if (player.jump()) { score.earned += Dimensions.crystalScore; score.jumps += Dimensions.crystalScore; GameAssets.playSound(GameAssets.carLeapSound, 1.0f, player.position.x, Wall.width, true); } else { GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
+            if (((player.position.z - scoreItem.position.z) < 7 * Wall.height) && ((scoreItem.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(scoreItem.rect, player.rect)) { if (player.jump()) { score.earned += Dimensions.crystalScore; score.jumps += Dimensions.crystalScore; GameAssets.playSound(GameAssets.carLeapSound, 1.0f, player.position.x, Wall.width, true); } else { GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -269,7 +269,7 @@ public class GameWorld {
         int n = walls.size(); for (int i = 0; i < n; i++) {
             wall = walls.get(i);
             // The gate opens on first contact, so each gate shocks the player at most once.
-            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { if (wall.state == Gate.closedState) { if (Collision.intersects(wall.sphere, player.sphere)) { wall.state = Gate.openState; if (player.startElectricShock()) { GameAssets.playSound(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.x, Wall.width, true); } } } }
+            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { if (wall.state == Gate.closedState) { if (Collision.intersects(wall.rect, player.rect)) { wall.state = Gate.openState; if (player.startElectricShock()) { GameAssets.playSound(GameAssets.carCollisionWithEFieldSound, 1.0f, player.position.x, Wall.width, true); } } } }
         }
     }
 
@@ -279,7 +279,7 @@ public class GameWorld {
             // The timer type picks the effect: ScaledTimer and PlainTimer are added to the car,
             // DefaultTimer heals 0.4, and InstantTimer grants 10 ammunition. Each pickup is
             // removed on contact.
-            if (((player.position.z - powerUp.position.z) < 7 * Wall.height) && ((powerUp.position.z - player.position.z) < 1 * Wall.height)) { if (powerUp.timer instanceof ScaledTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addPowerUpTimer(powerUp.timer); effects.add(new RedFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof PlainTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.addPowerUpTimer(powerUp.timer); effects.add(new YellowFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof DefaultTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { player.heal(0.4f); effects.add(new GreenFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof InstantTimer) { if (Collision.intersects(powerUp.sphere, player.sphere)) { GameSave.ammunition += 10L; effects.add(new CyanFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } }
+            if (((player.position.z - powerUp.position.z) < 7 * Wall.height) && ((powerUp.position.z - player.position.z) < 1 * Wall.height)) { if (powerUp.timer instanceof ScaledTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.addPowerUpTimer(powerUp.timer); effects.add(new RedFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof PlainTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.addPowerUpTimer(powerUp.timer); effects.add(new YellowFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof DefaultTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.heal(0.4f); effects.add(new GreenFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof InstantTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { GameSave.ammunition += 10L; effects.add(new CyanFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -288,7 +288,7 @@ public class GameWorld {
             wall = walls.get(i);
             // Both posts are tested independently, so touching both in one frame calls respawn
             // twice.
-            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { leftSaw = wall.leftPost; rightSaw = wall.rightPost; if (leftSaw.state == leftSaw.closedState) { if (Collision.intersects(leftSaw.sphere, player.sphere)) { player.respawn(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } if (rightSaw.state == rightSaw.closedState) { if (Collision.intersects(rightSaw.sphere, player.sphere)) { player.respawn(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
+            if (((player.position.z - wall.position.z) < 7 * Wall.height) && ((wall.position.z - player.position.z) < 1 * Wall.height)) { leftSaw = wall.leftPost; rightSaw = wall.rightPost; if (leftSaw.state == leftSaw.closedState) { if (Collision.intersects(leftSaw.rect, player.rect)) { player.respawn(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } if (rightSaw.state == rightSaw.closedState) { if (Collision.intersects(rightSaw.rect, player.rect)) { player.respawn(); GameAssets.playSound(GameAssets.carCrashSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
     }
 
@@ -302,7 +302,7 @@ public class GameWorld {
     private void checkBoostPickups() {
         int n = boosts.size(); for (int i = 0; i < n; i++) {
             boost = boosts.get(i);
-            if (((player.position.z - boost.position.z) < 7 * Wall.height) && ((boost.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(boost.sphere, player.sphere)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.playSound(GameAssets.tireNailsContactSound, 1.0f, player.position.x, Wall.width, true); } } } }
+            if (((player.position.z - boost.position.z) < 7 * Wall.height) && ((boost.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(boost.rect, player.rect)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.playSound(GameAssets.tireNailsContactSound, 1.0f, player.position.x, Wall.width, true); } } } }
         }
     }
 
@@ -311,7 +311,7 @@ public class GameWorld {
             coin = coins.get(i);
             // Bunker is tested before Fortress. Any other Obstacle gets obstacleScore. All of them
             // score into gold.
-            if (((player.position.z - coin.position.z) < 7 * Wall.height) && ((coin.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(coin.sphere, player.sphere)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.earned += Dimensions.obstacleScore; score.gold += Dimensions.obstacleScore; } else { score.earned += Dimensions.fortressScore; score.gold += Dimensions.fortressScore; } } else { score.earned += Dimensions.bunkerScore; score.gold += Dimensions.bunkerScore; } coins.remove(coin); i--; n--; GameAssets.playSound(GameAssets.collectGoldSound, 1.0f, coin.position.x, Wall.width, true); } }
+            if (((player.position.z - coin.position.z) < 7 * Wall.height) && ((coin.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(coin.rect, player.rect)) { if (!(coin instanceof Bunker)) { if (!(coin instanceof Fortress)) { score.earned += Dimensions.obstacleScore; score.gold += Dimensions.obstacleScore; } else { score.earned += Dimensions.fortressScore; score.gold += Dimensions.fortressScore; } } else { score.earned += Dimensions.bunkerScore; score.gold += Dimensions.bunkerScore; } coins.remove(coin); i--; n--; GameAssets.playSound(GameAssets.collectGoldSound, 1.0f, coin.position.x, Wall.width, true); } }
         }
     }
 
