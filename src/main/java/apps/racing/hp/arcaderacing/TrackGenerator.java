@@ -137,9 +137,9 @@ public class TrackGenerator
 		
 		// Clear the previous level's objects so the new layout is not added on top of them.
 		world.enemies.clear();
-		world.pickups.clear();
+		world.oilSlicks.clear();
 		world.scoreItems.clear();
-		world.boosts.clear();
+		world.nails.clear();
 		world.coins.clear();
 		world.magnets.clear();
 		world.walls.clear();
@@ -628,7 +628,7 @@ public class TrackGenerator
 	{
 		lastCone = new Coin((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
 		
-		world.boosts.add(lastCone);
+		world.nails.add(lastCone);
 		
 		distance = (int)(distance + lastCone.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
@@ -651,14 +651,14 @@ public class TrackGenerator
 		if ((random.nextInt(100)+1) <= 70)
 		{
 			lastFence = new Gem((random.nextFloat()-0.5f)*(Wall.width - Gem.width*1.5f)*2, 0.0f, -distance);
-			world.pickups.add(lastFence);
+			world.oilSlicks.add(lastFence);
 		}
 		else
 		{
 			lastFence = new Gem(Gem.width*0.5f + random.nextFloat() /2f*(Wall.width - Gem.width*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
-			world.pickups.add(lastFence);
+			world.oilSlicks.add(lastFence);
 			lastFence = new Gem(-0.5f*Gem.width + random.nextFloat()/2f*(-(Wall.width - Gem.width*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
-			world.pickups.add(lastFence);
+			world.oilSlicks.add(lastFence);
 		}
 		
 		distance = (int)(distance + lastFence.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));

@@ -61,7 +61,7 @@ public class RaceTest {
     /** Enters a race on a track without objects and waits out the countdown. */
     void enterEmptyRace() {
         enter();
-        world.enemies.clear(); world.pickups.clear(); world.scoreItems.clear(); world.boosts.clear(); world.coins.clear();
+        world.enemies.clear(); world.oilSlicks.clear(); world.scoreItems.clear(); world.nails.clear(); world.coins.clear();
         world.magnets.clear(); world.walls.clear(); world.trafficCars.clear(); world.powerUps.clear();
         host.frames(190);
     }
@@ -246,12 +246,12 @@ public class RaceTest {
     @Test
     public void loopingSoundsFollowTheirReasonAndStopWhenTheRaceIsLeft() {
         enterEmptyRace();
-        world.pickups.add(new Gem(world.player.position.x, 0, world.player.position.z - 1));
+        world.oilSlicks.add(new Gem(world.player.position.x, 0, world.player.position.z - 1));
         world.magnets.add(new Runner(18, 0, world.player.position.z - 5, Runner.RIGHT, 10));
         host.frames(2);
         assertTrue(GameAssets.tiresSqueakingSoundLoop.isPlaying());
         assertTrue(GameAssets.magnetActiveSoundLoop.isPlaying());
-        world.pickups.clear();
+        world.oilSlicks.clear();
         host.frames((int) (DrivingState.brakeTime * 60) + 5);
         assertFalse(GameAssets.tiresSqueakingSoundLoop.isPlaying());
         assertTrue(GameAssets.magnetActiveSoundLoop.isPlaying());

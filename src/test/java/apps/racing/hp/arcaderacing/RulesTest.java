@@ -46,8 +46,8 @@ public class RulesTest {
         for (int run = 0; run < 20; run++) {
             GameWorld world = new GameWorld(host.game);
             List<GameObject> onRoad = new ArrayList<>();
-            onRoad.addAll(world.enemies); onRoad.addAll(world.pickups); onRoad.addAll(world.scoreItems);
-            onRoad.addAll(world.boosts); onRoad.addAll(world.coins); onRoad.addAll(world.walls);
+            onRoad.addAll(world.enemies); onRoad.addAll(world.oilSlicks); onRoad.addAll(world.scoreItems);
+            onRoad.addAll(world.nails); onRoad.addAll(world.coins); onRoad.addAll(world.walls);
             onRoad.addAll(world.powerUps); onRoad.addAll(world.trafficCars);
             assertTrue(onRoad.size() > 20);
             for (GameObject o : onRoad) {

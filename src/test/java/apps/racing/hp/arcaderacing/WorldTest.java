@@ -45,11 +45,11 @@ public class WorldTest {
 
     GameWorld emptyWorld() {
         GameWorld w = new GameWorld(host.game);
-        w.enemies.clear(); w.pickups.clear(); w.scoreItems.clear(); w.boosts.clear(); w.coins.clear();
+        w.enemies.clear(); w.oilSlicks.clear(); w.scoreItems.clear(); w.nails.clear(); w.coins.clear();
         w.magnets.clear(); w.walls.clear(); w.trafficCars.clear(); w.powerUps.clear();
         w.setListener(new GameWorld.WorldListener() {
             public void onEnemyHit() {}
-            public void onPickup() {}
+            public void onOilHit() {}
         });
         w.setRunning(true);
         return w;
@@ -66,7 +66,7 @@ public class WorldTest {
 
     @Test
     public void roadHazardsCrashBrakeJumpAndSpinTheCar() {
-        world.pickups.add(new Gem(0, 0, -1));
+        world.oilSlicks.add(new Gem(0, 0, -1));
         step(1, 0);
         assertTrue(driving().braking);
         assertEquals(car.maxHealth - 0.2f, car.health, 1e-5);
@@ -81,7 +81,7 @@ public class WorldTest {
         assertFalse(driving().jumping);
 
         world = emptyWorld(); car = world.player;
-        world.boosts.add(new Coin(0, 0, -1));
+        world.nails.add(new Coin(0, 0, -1));
         step(1, 0);
         assertTrue(driving().spinning);
         assertEquals(0, car.lives);

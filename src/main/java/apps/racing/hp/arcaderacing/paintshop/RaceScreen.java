@@ -127,7 +127,7 @@ public class RaceScreen extends Screen {
 		world = new GameWorld(context);
 		listener = new GameWorld.WorldListener() {
 			@Override
-			public void onPickup() {
+			public void onOilHit() {
 			}
 
 			@Override

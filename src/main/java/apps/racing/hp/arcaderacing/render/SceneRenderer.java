@@ -541,9 +541,9 @@ public class SceneRenderer {
 	}
 
 	private void drawOil() {
-		int count = gameState.pickups.size();
+		int count = gameState.oilSlicks.size();
 		for (int i = 0; i < count; i++) {
-			oil = gameState.pickups.get(i);
+			oil = gameState.oilSlicks.get(i);
 			if (gameState.player.position.z - oil.position.z < Wall.height * 4f
 					&& oil.position.z - gameState.player.position.z < Wall.height * 1f) {
 				setModelTranslation(oil.position.x, oil.position.y, oil.position.z);
@@ -631,9 +631,9 @@ public class SceneRenderer {
 
 
 	private void drawNails() {
-		int count = gameState.boosts.size();
+		int count = gameState.nails.size();
 		for(int i = 0; i<count ;i++){
-			nails = gameState.boosts.get(i);
+			nails = gameState.nails.get(i);
 			if (gameState.player.position.z - nails.position.z < Wall.height * 4f
 					&& nails.position.z - gameState.player.position.z < Wall.height * 1f) {
 				setModelTranslation(nails.position.x, nails.position.y, nails.position.z);

@@ -263,28 +263,28 @@ public class CruiseState implements CarState
 		}
 		
 		//Boosts remove
-		size = world.boosts.size();
+		size = world.nails.size();
 		for(int i=0; i < size; i++)
 		{
-			Coin obj = world.boosts.get(i);
+			Coin obj = world.nails.get(i);
 			float distz = obj.position.z - car.position.z;
 			if(-distz <= 25.0f)
 			{
-				world.boosts.remove(obj);
+				world.nails.remove(obj);
 				i--;
 				size--;
 	        }
 		}
 		
 		//Pickups remove
-		size = world.pickups.size();
+		size = world.oilSlicks.size();
 		for(int i=0; i < size; i++)
 		{
-			Gem obj = world.pickups.get(i);
+			Gem obj = world.oilSlicks.get(i);
 			float distz = obj.position.z - car.position.z;
 			if(-distz <= 25.0f)
 			{
-				world.pickups.remove(obj);
+				world.oilSlicks.remove(obj);
 				i--;
 				size--;
 	        }

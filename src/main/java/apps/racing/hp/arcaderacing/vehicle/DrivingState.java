@@ -339,21 +339,21 @@ public class DrivingState implements CarState {
          }
       }
 
-      length = world.pickups.size();
+      length = world.oilSlicks.size();
       for (int i = 0; i < length; ++i) {
-         Gem gem = world.pickups.get(i);
+         Gem gem = world.oilSlicks.get(i);
          if (-(gem.position.z - car.position.z) <= 25.0f) {
-            world.pickups.remove(gem);
+            world.oilSlicks.remove(gem);
             i--;
             length--;
          }
       }
 
-      length = world.boosts.size();
+      length = world.nails.size();
       for (int i = 0; i < length; ++i) {
-         Coin coin = world.boosts.get(i);
+         Coin coin = world.nails.get(i);
          if (-(coin.position.z - car.position.z) <= 25.0f) {
-            world.boosts.remove(coin);
+            world.nails.remove(coin);
             i--;
             length--;
          }

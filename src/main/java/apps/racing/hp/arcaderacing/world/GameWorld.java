@@ -49,9 +49,9 @@ public class GameWorld {
 
     public interface WorldListener {
         void onEnemyHit();
-        void onPickup();
+        void onOilHit();
     }
-    public WorldListener listener2;
+    public WorldListener listener;
     public final Car player;
     public TrackGenerator score;
     /**
@@ -63,9 +63,9 @@ public class GameWorld {
     public float startTimer=0f;
     public List<Wall> gameObjects;
     public List<Switch> enemies;
-    public List<Gem> pickups;
+    public List<Gem> oilSlicks;
     public List<Crystal> scoreItems;
-    public List<Coin> boosts;
+    public List<Coin> nails;
     public List<Obstacle> coins;
     public List<Runner> magnets;
     public List<Debris> projectiles;
@@ -84,9 +84,9 @@ public class GameWorld {
     public GameContext host;
     private int frameCounter=1;
 
-    private Gem pickup;
+    private Gem oilSlick;
     private Crystal scoreItem;
-    private Coin boost;
+    private Coin nail;
     private Obstacle coin;
     private Runner magnet;
     private Gate wall;
@@ -104,9 +104,9 @@ public class GameWorld {
         player = new Car(0f, 0.067f, 0f, Counters.playerCar);
         gameObjects = new ArrayList<>();
         enemies = new ArrayList<>();
-        pickups = new ArrayList<>();
+        oilSlicks = new ArrayList<>();
         scoreItems = new ArrayList<>();
-        boosts = new ArrayList<>();
+        nails = new ArrayList<>();
         coins = new ArrayList<>();
         magnets = new ArrayList<>();
         projectiles = new ArrayList<>();
@@ -132,7 +132,7 @@ public class GameWorld {
                 enemy = enemies.get(j);
                 if (Collision.intersects(enemy.rect, projectile.box)) {
                     enemy.activate();
-                    listener2.onEnemyHit();
+                    listener.onEnemyHit();
                     score.earned += Dimensions.enemyScore;
                     score.kills += Dimensions.enemyScore;
                     // Only a projectile that is no longer active is removed. An active one stays
@@ -230,11 +230,11 @@ public class GameWorld {
         }
     }
 
-    private void checkPlayerPickups() {
-        int n = pickups.size(); for (int i = 0; i < n; i++) {
-            pickup = pickups.get(i);
-            // The pickup is not removed, so brake and onPickup repeat on every frame of overlap.
-            if (((player.position.z - pickup.position.z) < 7 * Wall.height) && ((pickup.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(pickup.rect, player.rect)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener2.onPickup(); } } }
+    private void checkOilHits() {
+        int n = oilSlicks.size(); for (int i = 0; i < n; i++) {
+            oilSlick = oilSlicks.get(i);
+            // The oil slick is not removed, so brake and onOilHit repeat on every frame of overlap.
+            if (((player.position.z - oilSlick.position.z) < 7 * Wall.height) && ((oilSlick.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(oilSlick.rect, player.rect)) { if (player.state instanceof DrivingState) { player.engageBrake(); listener.onOilHit(); } } }
         }
     }
 
@@ -256,7 +256,7 @@ public class GameWorld {
         }
     }
 
-    private void checkBonusPickups() {
+    private void checkRampJumps() {
         int n = scoreItems.size(); for (int i = 0; i < n; i++) {
             scoreItem = scoreItems.get(i);
             // The crystal stays in the list. A successful jump scores into jumps; a refused
@@ -277,7 +277,7 @@ public class GameWorld {
         int n = powerUps.size(); for (int i = 0; i < n; i++) {
             powerUp = powerUps.get(i);
             // The timer type picks the effect: ScaledTimer and PlainTimer are added to the car,
-            // DefaultTimer heals 0.4, and InstantTimer grants 10 ammunition. Each pickup is
+            // DefaultTimer heals 0.4, and InstantTimer grants 10 ammunition. Each oilSlick is
             // removed on contact.
             if (((player.position.z - powerUp.position.z) < 7 * Wall.height) && ((powerUp.position.z - player.position.z) < 1 * Wall.height)) { if (powerUp.timer instanceof ScaledTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.addPowerUpTimer(powerUp.timer); effects.add(new RedFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof PlainTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.addPowerUpTimer(powerUp.timer); effects.add(new YellowFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof DefaultTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { player.heal(0.4f); effects.add(new GreenFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } else if (powerUp.timer instanceof InstantTimer) { if (Collision.intersects(powerUp.rect, player.rect)) { GameSave.ammunition += 10L; effects.add(new CyanFade()); powerUps.remove(powerUp); i--; n--; GameAssets.playSound(GameAssets.carUpgradeSound, 1.0f, player.position.x, Wall.width, true); } } }
         }
@@ -299,10 +299,10 @@ public class GameWorld {
         }
     }
 
-    private void checkBoostPickups() {
-        int n = boosts.size(); for (int i = 0; i < n; i++) {
-            boost = boosts.get(i);
-            if (((player.position.z - boost.position.z) < 7 * Wall.height) && ((boost.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(boost.rect, player.rect)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.playSound(GameAssets.tireNailsContactSound, 1.0f, player.position.x, Wall.width, true); } } } }
+    private void checkNailHits() {
+        int n = nails.size(); for (int i = 0; i < n; i++) {
+            nail = nails.get(i);
+            if (((player.position.z - nail.position.z) < 7 * Wall.height) && ((nail.position.z - player.position.z) < 1 * Wall.height)) { if (Collision.intersects(nail.rect, player.rect)) { if (player.state instanceof DrivingState) { if (!((DrivingState) player.state).spinning) { player.spin(); GameAssets.playSound(GameAssets.tireNailsContactSound, 1.0f, player.position.x, Wall.width, true); } } } }
         }
     }
 
@@ -381,9 +381,9 @@ public class GameWorld {
 
                 if (!((DrivingState) player.state).jumping) {
                     checkPlayerEnemyHits();
-                    checkPlayerPickups();
-                    checkBonusPickups();
-                    checkBoostPickups();
+                    checkOilHits();
+                    checkRampJumps();
+                    checkNailHits();
                     checkCoinPickups();
                     checkOffRoad();
                     checkSawHits();
@@ -410,7 +410,7 @@ public class GameWorld {
     }
 
     public void setListener(GameWorld.WorldListener pl) {
-        listener2 = pl;
+        listener = pl;
     }
 
     public void setRunning(boolean running){
