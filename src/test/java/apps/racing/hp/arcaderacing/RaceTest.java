@@ -182,7 +182,7 @@ public class RaceTest {
         float clock = world.score.timeLeft;
         host.frames(60);
         assertEquals(clock, world.score.timeLeft, 0);
-        host.frames((int) (GameWorld.startDelay * 60));
+        host.frames((int) (GameWorld.crashDelay * 60));
         assertEquals(CRASHED, race.state);
         assertEquals(0, host.game.getGamePreferences().getInt("racesInRowCompleted", -1));
 
@@ -193,7 +193,7 @@ public class RaceTest {
         assertNotSame(world, race.world);
 
         race.world.player.lives = 0;
-        host.frames(190 + (int) (GameWorld.startDelay * 60));
+        host.frames(190 + (int) (GameWorld.crashDelay * 60));
         assertEquals(CRASHED, race.state);
         host.tap(480, 173);
         host.settle();

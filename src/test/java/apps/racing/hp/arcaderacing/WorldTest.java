@@ -172,9 +172,9 @@ public class WorldTest {
         assertTrue(car.state instanceof CrashState);
         step(180, 0);
         assertTrue(car.state instanceof DrivingState);
-        for (int i = 0; i < GameWorld.startDelay * 120; i++)
-            assertFalse(world.updateStartTimer(DT));
-        assertTrue(world.updateStartTimer(DT));
+        for (int i = 0; i < GameWorld.crashDelay * 120; i++)
+            assertFalse(world.updateCrashTimer(DT));
+        assertTrue(world.updateCrashTimer(DT));
     }
 
     @Test

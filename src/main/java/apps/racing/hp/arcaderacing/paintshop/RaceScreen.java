@@ -369,7 +369,7 @@ public class RaceScreen extends Screen {
 		if (raceTime > 3) {
 			world.update(deltaTime, touchingGasArea(), touchingBrakeArea(),
 					steeringValue());
-			if (world.updateStartTimer(deltaTime)) {
+			if (world.updateCrashTimer(deltaTime)) {
 				state = STATE_CRASHED;
 			}
 			if (world.updateFinishTimer(deltaTime)) {

@@ -58,9 +58,9 @@ public class GameWorld {
      * Static and mutable, so the value is shared by every GameWorld instance.
      */
     public static float finishDelay = 3f;
-    public static float startDelay = 2.5f;
+    public static float crashDelay = 2.5f;
     public float finishTimer=0f;
-    public float startTimer=0f;
+    public float crashTimer=0f;
     public List<Wall> gameObjects;
     public List<Switch> enemies;
     public List<Gem> oilSlicks;
@@ -120,7 +120,7 @@ public class GameWorld {
         // earned is the running total; every scoring branch below adds to it and to one
         // per-category counter.
         score.earned = 0;
-        startTimer=0;
+        crashTimer=0;
     }
 
     private void checkMissileVsEnemies() {
@@ -418,17 +418,17 @@ public class GameWorld {
     }
 
     /**
-     * This counts the delay after lives reach 0, not before the start. Once it reaches startDelay,
+     * This counts the delay after lives reach 0. Once it reaches crashDelay,
      * crashed stays true and score.reset() runs on every later call.
      */
-    public boolean updateStartTimer(float deltaTime){
+    public boolean updateCrashTimer(float deltaTime){
         if (player.lives<=0){
-            if (startTimer>=GameWorld.startDelay){
+            if (crashTimer>=GameWorld.crashDelay){
                 crashed=true;
                 score.reset();
             }
             else {
-                startTimer+=deltaTime;
+                crashTimer+=deltaTime;
             }
         }
         return crashed;
