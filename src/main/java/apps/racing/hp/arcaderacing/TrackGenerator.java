@@ -49,21 +49,21 @@ public class TrackGenerator
 	 */
 	private Switch lastRoadBlock;
 	
-	private Gem lastFence; 
+	private Gem lastOil; 
 	
-	private Crystal lastBarrel;
+	private Crystal lastRamp;
 	
-	private Coin lastCone;
+	private Coin lastNails;
 	
 	private Obstacle lastPickup;
 	
-	private Runner lastGate;
+	private Runner lastMagnet;
 
-	private Gate lastBarrier;
+	private Gate lastGate;
 	
 	private Camera lastVehicle;
 	
-	private Powerup lastObstacle;
+	private Powerup lastPowerUp;
 	/**
 	 * Number of recycles done so far; sets the player z that triggers the next one.
 	 */
@@ -375,21 +375,21 @@ public class TrackGenerator
 			if (newRandomInt < 25)
 			{
 				// x lies within ±(Wall.width - Powerup.height/2).
-				lastObstacle = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new ScaledTimer(10.0f, 1.0f));
+				lastPowerUp = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new ScaledTimer(10.0f, 1.0f));
 			}
 			else if (newRandomInt < 50)
 			{
-				lastObstacle = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new PlainTimer(12.0f));
+				lastPowerUp = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new PlainTimer(12.0f));
 			}
 			else if (newRandomInt < 75)
 			{
-				lastObstacle = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new DefaultTimer());
+				lastPowerUp = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new DefaultTimer());
 			}
 			else
 			{
-				lastObstacle = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new InstantTimer());
+				lastPowerUp = new Powerup((random.nextFloat()*2 - 1)*(Wall.width - Powerup.height/2f), 0.0f, -distance, new InstantTimer());
 			}
-			world.powerUps.add(lastObstacle);
+			world.powerUps.add(lastPowerUp);
 		}
 		else
 		{
@@ -399,45 +399,45 @@ public class TrackGenerator
 			{
 				// Right side: x starts at Powerup.height/2 and adds up to half of the remaining
 				// width.
-				lastObstacle = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new ScaledTimer(10.0f, 1.0f));
+				lastPowerUp = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new ScaledTimer(10.0f, 1.0f));
 			}
 			else if (newRandomInt < 50)
 			{
-				lastObstacle = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new PlainTimer(12.0f));
+				lastPowerUp = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new PlainTimer(12.0f));
 			}
 			else if (newRandomInt < 75)
 			{
-				lastObstacle = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new DefaultTimer());
+				lastPowerUp = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new DefaultTimer());
 			}
 			else
 			{
-				lastObstacle = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new InstantTimer());
+				lastPowerUp = new Powerup(Powerup.height*0.5f + random.nextFloat() /2f*(Wall.width - Powerup.height*1.5f), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new InstantTimer());
 			}
-			world.powerUps.add(lastObstacle);
+			world.powerUps.add(lastPowerUp);
 			
 			// second powerup
 			newRandomInt = random.nextInt(100) - 1;
 			if (newRandomInt < 25)
 			{
-				lastObstacle = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new ScaledTimer(10.0f, 1.0f));
+				lastPowerUp = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new ScaledTimer(10.0f, 1.0f));
 			}
 			else if (newRandomInt < 50)
 			{
-				lastObstacle = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new PlainTimer(12.0f));
+				lastPowerUp = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new PlainTimer(12.0f));
 			}
 			else if (newRandomInt < 75)
 			{
-				lastObstacle = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new DefaultTimer());
+				lastPowerUp = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new DefaultTimer());
 			}
 			else
 			{
-				lastObstacle = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new InstantTimer());
+				lastPowerUp = new Powerup(-0.5f*Powerup.height + random.nextFloat() /2f*(-(Wall.width - Powerup.height*1.5f)), 0.0f, -distance + (random.nextFloat() - 0.5f)*5, new InstantTimer());
 			}
-			world.powerUps.add(lastObstacle);
+			world.powerUps.add(lastPowerUp);
 		}
 		
 		// Advances by the last powerup's maxSpeed, scaled down as the level rises.
-		distance = (int)(distance + lastObstacle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
+		distance = (int)(distance + lastPowerUp.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
 	}
 	
 	/**
@@ -567,18 +567,18 @@ public class TrackGenerator
 	{
 		if ((random.nextInt(100)+1) <= 70)
 		{
-			lastBarrier = new Gate((random.nextFloat()-0.5f)*(Wall.width - Gate.gateWidth*1.5f)*2, 0.0f, -distance, random.nextFloat()*3.5f+3.0f, Counters.gateMaterial);
-			world.walls.add(lastBarrier);
+			lastGate = new Gate((random.nextFloat()-0.5f)*(Wall.width - Gate.gateWidth*1.5f)*2, 0.0f, -distance, random.nextFloat()*3.5f+3.0f, Counters.gateMaterial);
+			world.walls.add(lastGate);
 		}
 		else
 		{
-			lastBarrier = new Gate(Gate.gateWidth*1.5f + random.nextFloat() /2f*(Wall.width - Gate.gateWidth*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
-			world.walls.add(lastBarrier);
-			lastBarrier = new Gate(-1.5f*Gate.gateWidth + random.nextFloat()/2f*(-(Wall.width - Gate.gateWidth*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
-			world.walls.add(lastBarrier);
+			lastGate = new Gate(Gate.gateWidth*1.5f + random.nextFloat() /2f*(Wall.width - Gate.gateWidth*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
+			world.walls.add(lastGate);
+			lastGate = new Gate(-1.5f*Gate.gateWidth + random.nextFloat()/2f*(-(Wall.width - Gate.gateWidth*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*7, random.nextFloat()*0.70000005f+3.0f, Counters.gateMaterial);
+			world.walls.add(lastGate);
 		}
 		
-		distance = (int)(distance + lastBarrier.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnMagnet()
@@ -587,15 +587,15 @@ public class TrackGenerator
 		// and is tagged with that side.
 		if (random.nextInt(2) == 0)
 		{
-			lastGate = new Runner(Wall.width+Car.carWidth+Runner.runnerWidth*1.7f,Car.wheelBase/2f-Runner.unitScale/2f, -distance, Runner.RIGHT, Runner.jumpHeight - random.nextFloat()*4);
+			lastMagnet = new Runner(Wall.width+Car.carWidth+Runner.runnerWidth*1.7f,Car.wheelBase/2f-Runner.unitScale/2f, -distance, Runner.RIGHT, Runner.jumpHeight - random.nextFloat()*4);
 		}
 		else
 		{
-			lastGate = new Runner(-(Wall.width+Car.carWidth+Runner.runnerWidth*1.7f),Car.wheelBase/2f-Runner.unitScale/2f, -distance, Runner.LEFT, Runner.jumpHeight - random.nextFloat()*4);
+			lastMagnet = new Runner(-(Wall.width+Car.carWidth+Runner.runnerWidth*1.7f),Car.wheelBase/2f-Runner.unitScale/2f, -distance, Runner.LEFT, Runner.jumpHeight - random.nextFloat()*4);
 		}
-		world.magnets.add(lastGate);
+		world.magnets.add(lastMagnet);
 		
-		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastMagnet.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnPickup()
@@ -626,22 +626,22 @@ public class TrackGenerator
 	
 	private void spawnNails()
 	{
-		lastCone = new Coin((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
+		lastNails = new Coin((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
 		
-		world.nails.add(lastCone);
+		world.nails.add(lastNails);
 		
-		distance = (int)(distance + lastCone.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastNails.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnRamp()
 	{
-		lastBarrel = new Crystal((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
+		lastRamp = new Crystal((random.nextFloat()-0.5f)*(Wall.width - 0.8f)*2, 0.0f, -distance);
 		
-		world.scoreItems.add(lastBarrel);
+		world.scoreItems.add(lastRamp);
 		
 		// Signs use the smaller factor 1.4 - 0.7*level/50, so they pack closer: at level 0 the
 		// factor is 1.4 against 2.2.
-		distance = (int)(distance + lastBarrel.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastRamp.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnOilRow()
@@ -650,18 +650,18 @@ public class TrackGenerator
 		// z.
 		if ((random.nextInt(100)+1) <= 70)
 		{
-			lastFence = new Gem((random.nextFloat()-0.5f)*(Wall.width - Gem.width*1.5f)*2, 0.0f, -distance);
-			world.oilSlicks.add(lastFence);
+			lastOil = new Gem((random.nextFloat()-0.5f)*(Wall.width - Gem.width*1.5f)*2, 0.0f, -distance);
+			world.oilSlicks.add(lastOil);
 		}
 		else
 		{
-			lastFence = new Gem(Gem.width*0.5f + random.nextFloat() /2f*(Wall.width - Gem.width*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
-			world.oilSlicks.add(lastFence);
-			lastFence = new Gem(-0.5f*Gem.width + random.nextFloat()/2f*(-(Wall.width - Gem.width*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
-			world.oilSlicks.add(lastFence);
+			lastOil = new Gem(Gem.width*0.5f + random.nextFloat() /2f*(Wall.width - Gem.width*1.5f), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
+			world.oilSlicks.add(lastOil);
+			lastOil = new Gem(-0.5f*Gem.width + random.nextFloat()/2f*(-(Wall.width - Gem.width*1.5f)), 0.0f, -distance + (random.nextFloat()-0.5f)*5);
+			world.oilSlicks.add(lastOil);
 		}
 		
-		distance = (int)(distance + lastFence.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastOil.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
 	}
 	
 	private void spawnRoadBlockRow()
