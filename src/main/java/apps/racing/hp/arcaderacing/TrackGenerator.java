@@ -37,6 +37,11 @@ public class TrackGenerator
 	 * afterwards.
 	 */
 	public static int difficultyBase = 50;
+
+	/**
+	 * The last level whose spacing factors stay positive; every spawn step caps GameSave.level here.
+	 */
+	public static int maxSpacingLevel = 91;
 	
 	public GameWorld world;
 	// the distance we need to reach to complete the level
@@ -356,8 +361,8 @@ public class TrackGenerator
 	private void advanceDistance()
 	{
 		// Level 0 steps 154 and level 50 steps 70. The factor 2.2 - 1.2*level/50 stays positive
-		// only up to level 91, so every spacing here stops shrinking there.
-		distance = (int)(distance + 70*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
+		// only up to level 91, so every spacing here stops shrinking at maxSpacingLevel.
+		distance = (int)(distance + 70*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)difficultyBase));
 	}
 	
 	/**
@@ -437,7 +442,7 @@ public class TrackGenerator
 		}
 		
 		// Advances by the last powerup's maxSpeed, scaled down as the level rises.
-		distance = (int)(distance + lastPowerUp.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)difficultyBase));
+		distance = (int)(distance + lastPowerUp.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)difficultyBase));
 	}
 	
 	/**
@@ -503,7 +508,7 @@ public class TrackGenerator
 			world.trafficCars.add(lastVehicle);
 		}
 		// distance moves once, by the last car's maxSpeed, independent of how far the run spreads.
-		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	/**
@@ -555,7 +560,7 @@ public class TrackGenerator
 	
 		world.trafficCars.add(lastVehicle);
 		
-		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastVehicle.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	
@@ -578,7 +583,7 @@ public class TrackGenerator
 			world.walls.add(lastGate);
 		}
 		
-		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastGate.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnMagnet()
@@ -595,7 +600,7 @@ public class TrackGenerator
 		}
 		world.magnets.add(lastMagnet);
 		
-		distance = (int)(distance + lastMagnet.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastMagnet.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnPickup()
@@ -621,7 +626,7 @@ public class TrackGenerator
 		world.coins.add(lastPickup);
 		
 		
-		distance = (int)(distance + lastPickup.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastPickup.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnNails()
@@ -630,7 +635,7 @@ public class TrackGenerator
 		
 		world.nails.add(lastNails);
 		
-		distance = (int)(distance + lastNails.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastNails.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnRamp()
@@ -641,7 +646,7 @@ public class TrackGenerator
 		
 		// Signs use the smaller factor 1.4 - 0.7*level/50, so they pack closer: at level 0 the
 		// factor is 1.4 against 2.2.
-		distance = (int)(distance + lastRamp.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastRamp.maxSpeed*(1.4f-0.7f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnOilRow()
@@ -661,7 +666,7 @@ public class TrackGenerator
 			world.oilSlicks.add(lastOil);
 		}
 		
-		distance = (int)(distance + lastOil.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastOil.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void spawnRoadBlockRow()
@@ -681,7 +686,7 @@ public class TrackGenerator
 			world.enemies.add(lastRoadBlock);
 		}
 		
-		distance = (int)(distance + lastRoadBlock.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, 91)/(float)(difficultyBase)));
+		distance = (int)(distance + lastRoadBlock.maxSpeed*(2.2f-1.2f*Math.min(GameSave.level, maxSpacingLevel)/(float)(difficultyBase)));
 	}
 	
 	private void recycleRows()
